@@ -37,12 +37,10 @@ import drarevik.com.lyclassify.app.bean.UpdateInfoNew;
 import drarevik.com.lyclassify.app.bean.UpdateInfoNewJson;
 import drarevik.com.lyclassify.app.bean.UpdateInfoSetJson;
 import drarevik.com.lyclassify.base.Base2Activity;
-import drarevik.com.lyclassify.http.ApiClient;
-import drarevik.com.lyclassify.http.ApiUrls;
-import drarevik.com.lyclassify.http.response.ApiResponse;
-import drarevik.com.lyclassify.http.callback.ApiCallback;
-import drarevik.com.lyclassify.http.callback.FlashResponseCallback;
-import drarevik.com.lyclassify.http.callback.ResponseCallback2;
+import drarevik.com.lyclassify.net.ApiClient;
+import drarevik.com.lyclassify.net.ApiUrls;
+import drarevik.com.lyclassify.net.model.ApiResponse;
+import drarevik.com.lyclassify.net.callback.ResponseCallback2;
 import drarevik.com.lyclassify.jpush.JPushUtils;
 import drarevik.com.lyclassify.utlis.CacheUtils;
 import drarevik.com.lyclassify.utlis.OkhttpUtilis;
@@ -193,9 +191,9 @@ public class Splash2Activity extends Base2Activity {
         if (!TextUtils.isEmpty(phone)) {
             updateInfoNewJson.setPhoneNumber(phone);
         }
-        ApiClient.request(this, ApiUrls.CHECK_UPDATE, getGson().toJson(updateInfoNewJson), new ResponseCallback2() {
+        ApiClient.postJson(this, ApiUrls.CHECK_UPDATE, getGson().toJson(updateInfoNewJson), new ResponseCallback2<UpdateInfoNew>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(UpdateInfoNew response, int id) {
                 updateInfoNew((UpdateInfoNew) response, id);
             }
 
@@ -282,9 +280,9 @@ public class Splash2Activity extends Base2Activity {
         updateInfoSetJson.setUpdateOrClose(close ? "0" : "1");
         updateInfoSetJson.setEquipmentversionid(equipmentversionid);
         // The application context is used so the report does not depend on this activity.
-        ApiClient.request(MyApplication.getAppContext(), ApiUrls.UPDATE_REPORT, getGson().toJson(updateInfoSetJson), new ResponseCallback2() {
+        ApiClient.postJson(MyApplication.getAppContext(), ApiUrls.UPDATE_REPORT, getGson().toJson(updateInfoSetJson), new ResponseCallback2<ApiResponse>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(ApiResponse response, int id) {
                 updateResult((ApiResponse) response, id);
             }
 
@@ -409,9 +407,8 @@ public class Splash2Activity extends Base2Activity {
      * 安装应用
      */
     private static void installApkFile(File file) {
-        // The authority must match the FileProvider this app declares, or the install intent
-        // cannot expose the file.
-        AppUtils.installApp(file, "drarevik.com.lyclassify." + "Fileprovider");
+        // utilcode exposes the file through its own FileProvider, which the manifest declares.
+        AppUtils.installApp(file);
     }
 
     /**
@@ -428,9 +425,9 @@ public class Splash2Activity extends Base2Activity {
         flashRequest.setKhdjx(SystemUtils.obtainPhotoType());
         flashRequest.setWllx(SystemUtils.obtainNetType(this));
         flashRequest.setPmfbl(SystemUtils.obtainRp(this));
-        ApiClient.request(this, false, ApiUrls.FLASH_SCREEN, getGson().toJson(flashRequest), new FlashResponseCallback() {
+        ApiClient.request(false, false, this, ApiUrls.FLASH_SCREEN, getGson().toJson(flashRequest), new ResponseCallback2<FlashBean2>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(FlashBean2 response, int id) {
                 flashResponse((FlashBean2) response, id);
             }
 
@@ -475,7 +472,7 @@ public class Splash2Activity extends Base2Activity {
             JpushBindRequest jpushBindRequest = new JpushBindRequest();
             jpushBindRequest.setRegistrationId(registrationID);
             jpushBindRequest.setTenantaccountid(tenantaccountid);
-            ApiClient.request(MyApplication.getAppContext(), ApiUrls.JPUSH_BIND, new Gson().toJson(jpushBindRequest), (ApiCallback) null);
+            ApiClient.postJson(MyApplication.getAppContext(), ApiUrls.JPUSH_BIND, new Gson().toJson(jpushBindRequest), null);
         }
     }
 

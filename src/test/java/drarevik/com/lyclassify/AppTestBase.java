@@ -1,0 +1,69 @@
+package drarevik.com.lyclassify;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import drarevik.com.lyclassify.utlis.CacheUtils;
+
+/**
+ * What the app's tests share: the backend stand-in at the app's server address, back in its
+ * seeded state before each test, and waiting for answers on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Backend backend;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.get();
+        backend.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Caches the seeded account as the login does. */
+    protected void signIn(String tenantaccountid) {
+        com.google.gson.JsonObject account = backend.accountBy("tenantaccountid", tenantaccountid);
+        for (String key : new String[]{"tenantaccountid", "tenantid", "zhnc", "sjhm", "token"}) {
+            CacheUtils.putString(app, key, account.get(key).getAsString());
+        }
+    }
+
+    /** The screen the activity started last, created and resumed; fails when there is none. */
+    protected static <T extends Activity> T nextScreen(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
