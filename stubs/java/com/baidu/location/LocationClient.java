@@ -6,7 +6,9 @@
  */
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -73,12 +75,10 @@ public class LocationClient {
     private BDLocation currentFix() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = null;
-        try {
-            for (int i = 0; fix == null && i < PROVIDERS.length; i++) {
-                fix = manager.getLastKnownLocation(PROVIDERS[i]);
-            }
-        } catch (SecurityException e) {
-            fix = null;
+        boolean permitted = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        for (int i = 0; permitted && fix == null && i < PROVIDERS.length; i++) {
+            fix = manager.getLastKnownLocation(PROVIDERS[i]);
         }
         if (fix == null) {
             return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, null, null, null);

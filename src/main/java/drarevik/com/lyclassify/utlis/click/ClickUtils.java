@@ -3,22 +3,24 @@ package drarevik.com.lyclassify.utlis.click;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Guards against double taps.
  */
 public class ClickUtils {
     private static final long MIN_INTERVAL = 500;
-    private static int lastViewId;
-    private static long lastClickTime;
+    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
 
     /** false for a second tap on the same view within 500 ms. */
     public static boolean clickable(View view) {
         long now = SystemClock.uptimeMillis();
-        if (view.getId() == lastViewId && now - lastClickTime < MIN_INTERVAL) {
+        Long last = lastClicks.get(view);
+        if (last != null && now - last < MIN_INTERVAL) {
             return false;
         }
-        lastViewId = view.getId();
-        lastClickTime = now;
+        lastClicks.put(view, now);
         return true;
     }
 }
