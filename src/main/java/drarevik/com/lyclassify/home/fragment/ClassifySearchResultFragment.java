@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.a.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import drarevik.com.lyclassify.R;
 import drarevik.com.lyclassify.base.Base2Fragment;
 import drarevik.com.lyclassify.net.ApiClient;
 import drarevik.com.lyclassify.net.ApiUrls;
-import drarevik.com.lyclassify.net.callback.ResultCallback;
+import drarevik.com.lyclassify.net.callback.ResponseCallback2;
 import drarevik.com.lyclassify.home.adapter.ClassifyResultAdapter;
 import drarevik.com.lyclassify.home.bean.ClassifyResultBean;
 import drarevik.com.lyclassify.home.bean.QueryHistoryBean;
@@ -80,7 +80,7 @@ public class ClassifySearchResultFragment extends Base2Fragment {
     /**
      * Disposable container held for the fragment's lifetime.
      */
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     //历史记录
     private List<QueryHistoryBean> historyList;
@@ -192,7 +192,7 @@ public class ClassifySearchResultFragment extends Base2Fragment {
         //请求搜索
         String key = "YOUR_API_KEY";
         String url = ApiUrls.CLASSIFY_SEARCH_URL + mContent;
-        ApiClient.request(url, key, mContent, new ResultCallback() {
+        ApiClient.request(url, key, mContent, new ResponseCallback2<ClassifyResultBean>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -206,7 +206,7 @@ public class ClassifySearchResultFragment extends Base2Fragment {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(ClassifyResultBean response, int id) {
                 showResult((ClassifyResultBean) response, id);
             }
 
