@@ -24,10 +24,10 @@ import drarevik.com.lyclassify.R;
 import drarevik.com.lyclassify.base.SimpleBaseActivity;
 import drarevik.com.lyclassify.home.bean.ownerinfo.OwnerBindingListInfo;
 import drarevik.com.lyclassify.home.bean.ownerinfo.OwnerGoBindRequest;
-import drarevik.com.lyclassify.http.ApiClient;
-import drarevik.com.lyclassify.http.ApiUrls;
-import drarevik.com.lyclassify.http.callback.AuthResponseCallback;
-import drarevik.com.lyclassify.listener.FileCompressCallback;
+import drarevik.com.lyclassify.net.ApiClient;
+import drarevik.com.lyclassify.net.ApiUrls;
+import drarevik.com.lyclassify.net.callback.ResponseCallback2;
+import drarevik.com.lyclassify.callback.FileCompressCallback;
 import drarevik.com.lyclassify.utlis.OkhttpUtilis;
 import drarevik.com.lyclassify.utlis.ToastUtil;
 import drarevik.com.lyclassify.utlis.click.ClickUtils;
@@ -83,7 +83,7 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initPhotoGrid();
     }
 
@@ -162,9 +162,9 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
         Gson gson = new Gson();
         String kk = gson.toJson(bean);
         ApiClient.postJson(mContext, ApiUrls.OWNER_GO_BIND, kk,
-                new AuthResponseCallback() {
+                new ResponseCallback2<OwnerBindingListInfo>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(OwnerBindingListInfo response, int id) {
                         handleResponse((OwnerBindingListInfo) response, id);
                     }
 
@@ -218,19 +218,19 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
         // again with 100 before uploading.
         FileManage.newInstance().reduceBitmap(this, photos, 500, new FileCompressCallback<List<File>>(this) {
             @Override
-            protected void onCompressed(List<File> files) {
+            protected void onSuccess(List<File> files) {
                 if (files != null && files.size() > 0) {
                     for (int i = 0; i < files.size(); i++) {
                         uploadFile(files.get(i));
                     }
                 } else {
-                    onCompressFailed();
+                    onFailure();
                 }
             }
 
             @Override
-            protected void onCompressFailed() {
-                super.onCompressFailed();
+            protected void onFailure() {
+                super.onFailure();
                 ToastUtils.showShort("图片压缩失败");
             }
         });
@@ -242,7 +242,7 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
         if (FileUtils.createOrExistsFile(file) && file.length() > 0) {
             FileManage.newInstance().reduceBitmap(mContext, file, 100, new FileCompressCallback<File>(this) {
                 @Override
-                protected void onCompressed(File data) {
+                protected void onSuccess(File data) {
                     // Counted when compression finishes, before the upload response arrives.
                     uploadedCount++;
                     uploadImage(data);
@@ -259,7 +259,7 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
         }
 
         OkhttpUtilis okhttpUtilis =new OkhttpUtilis();
-        OkhttpUtilis.okHttpSendMultiFile(ApiUrls.UPLOAD_FILE,file,mContext,null);
+        okhttpUtilis.okHttpSendMultiFile(ApiUrls.UPLOAD_FILE,file,mContext,null);
         okhttpUtilis.setFileResponseListner(new OkhttpUtilis.FileResponseListner() {
             @Override
             public void onOkhttpResponse(String response, int id) {

@@ -22,9 +22,9 @@ import drarevik.com.lyclassify.base.SimpleBaseActivity;
 import drarevik.com.lyclassify.home.adapter.ownerinfo.OwnerInfoUpdateAdapter;
 import drarevik.com.lyclassify.home.bean.ownerinfo.OwnerBindingListInfo;
 import drarevik.com.lyclassify.home.bean.ownerinfo.OwnerBindingListRequest;
-import drarevik.com.lyclassify.http.ApiClient;
-import drarevik.com.lyclassify.http.ApiUrls;
-import drarevik.com.lyclassify.http.callback.AuthResponseCallback;
+import drarevik.com.lyclassify.net.ApiClient;
+import drarevik.com.lyclassify.net.ApiUrls;
+import drarevik.com.lyclassify.net.callback.ResponseCallback2;
 
 import okhttp3.Call;
 
@@ -51,7 +51,7 @@ public class OwnerInfoUpdateActivity extends SimpleBaseActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initSwipeRefresh();
         initRecyclerView();
     }
@@ -147,9 +147,9 @@ public class OwnerInfoUpdateActivity extends SimpleBaseActivity {
         Gson gson = new Gson();
         String kk = gson.toJson(bean);
         ApiClient.postJson(mContext, ApiUrls.OWNER_BINDING_LIST, kk,
-                new AuthResponseCallback() {
+                new ResponseCallback2<OwnerBindingListInfo>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(OwnerBindingListInfo response, int id) {
                         handleResponse((OwnerBindingListInfo) response, id);
                     }
 
