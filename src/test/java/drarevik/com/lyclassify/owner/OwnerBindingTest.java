@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -97,6 +98,8 @@ public class OwnerBindingTest extends AppTestBase {
     public void bindingWithoutAPhotoIsRefused() throws Exception {
         OwnerBindingActivity binding = openBinding(0);
         binding.findViewById(R.id.btn_bind).performClick();
+        // ButterKnife's click debouncing is app-wide; its re-enable is posted to the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("至少上传一张图片", ShadowToast.getTextOfLatestToast());
         assertFalse(binding.isFinishing());
         assertTrue(backend.files.isEmpty());
