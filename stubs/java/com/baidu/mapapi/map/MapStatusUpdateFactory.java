@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu map SDK (see TextureMapView): builds status changes.
+ */
+package com.baidu.mapapi.map;
+
+public final class MapStatusUpdateFactory {
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}
