@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import drarevik.com.lyclassify.R;
-import drarevik.com.lyclassify.config.ApiUrls;
+import drarevik.com.lyclassify.net.ApiUrls;
 import drarevik.com.lyclassify.home.activity.ClassifyAnswerActivity;
 import drarevik.com.lyclassify.home.bean.QuestionListBean;
 import drarevik.com.lyclassify.home.bean.SingleQuestionRequest;

@@ -7,4 +7,16 @@ public class ApiResponse2<T> {
     public int code;
     public T data;
     public String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }
