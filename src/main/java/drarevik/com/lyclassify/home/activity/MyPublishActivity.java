@@ -23,7 +23,7 @@ import drarevik.com.lyclassify.constant.Constants;
 import drarevik.com.lyclassify.home.adapter.MyPublishAdapter;
 import drarevik.com.lyclassify.net.ApiClient;
 import drarevik.com.lyclassify.net.ApiUrls;
-import drarevik.com.lyclassify.net.callback.ApiCallback;
+import drarevik.com.lyclassify.net.callback.ResponseCallback2;
 import drarevik.com.lyclassify.net.response.ApiResponse2;
 import drarevik.com.lyclassify.utlis.CacheUtils;
 import drarevik.com.lyclassify.utlis.StringUtils;
@@ -78,7 +78,7 @@ public class MyPublishActivity extends BaseAppActivity implements OnRefreshListe
         Map<String, String> map = new HashMap<>();
         map.put("SystemOperationType", "myRelease");
         map.put("accountId", CacheUtils.getString(this, Constants.ACCOUNT_ID));
-        ApiClient.post(this, ApiUrls.MY_RELEASE, StringUtils.formatMap(map), new ApiCallback() {
+        ApiClient.postJson(this, ApiUrls.MY_RELEASE, StringUtils.formatMap(map), new ResponseCallback2<ApiResponse2<List<PublishBean>>>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -115,7 +115,7 @@ public class MyPublishActivity extends BaseAppActivity implements OnRefreshListe
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(ApiResponse2<List<PublishBean>> response, int id) {
                 // Only the raw ApiResponse2 type is checked by this cast. A wrong element type
                 // fails later, when the list is used.
                 handleResponse((ApiResponse2<List<PublishBean>>) response, id);
