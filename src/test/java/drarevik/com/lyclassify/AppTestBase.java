@@ -43,7 +43,7 @@ public abstract class AppTestBase {
 
     /** Lets posted work finish (ButterKnife re-enables clicks with a post after each tap). */
     @After
-    public void settle() {
+    public void finishPostedWork() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
