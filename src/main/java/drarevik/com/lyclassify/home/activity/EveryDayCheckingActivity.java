@@ -42,13 +42,12 @@ import drarevik.com.lyclassify.home.bean.EveryDayCheckingCommitRequest;
 import drarevik.com.lyclassify.home.dialog.EveryDayCheckingSelectOwnerDialog;
 import drarevik.com.lyclassify.net.ApiClient;
 import drarevik.com.lyclassify.net.ApiUrls;
-import drarevik.com.lyclassify.net.callback.ResponseCallback;
 import drarevik.com.lyclassify.net.callback.ResponseCallback2;
 import drarevik.com.lyclassify.net.model.ApiResponse;
 import drarevik.com.lyclassify.net.model.ApiResult;
 import drarevik.com.lyclassify.utlis.CacheUtils;
 import drarevik.com.lyclassify.utlis.OssUtils;
-import drarevik.com.lyclassify.utlis.ToastUtils;
+import drarevik.com.lyclassify.utlis.ToastUtil;
 import drarevik.com.lyclassify.utlis.click.ClickUtils;
 import drarevik.com.lyclassify.utlis.file.FileManage;
 import drarevik.com.lyclassify.utlis.permission.PermissionCallBack;
@@ -128,7 +127,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
     }
 
     private void loadAiConfig() {
-        ApiClient.request(this, ApiUrls.AI_CONFIG, new ResponseCallback<ApiResult<AiConfigBean>>() {
+        ApiClient.request(this, ApiUrls.AI_CONFIG, new ResponseCallback2<ApiResult<AiConfigBean>>() {
             @Override
             public void onResponse(ApiResult<AiConfigBean> response, int id) {
                 // Only code "000000" with non-null data updates the fields, so on any other answer
@@ -146,7 +145,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
     }
 
     private void loadBizId() {
-        ApiClient.request(this, ApiUrls.EVERYDAY_BAG_ID, new ResponseCallback<ApiResult>() {
+        ApiClient.request(this, ApiUrls.EVERYDAY_BAG_ID, new ResponseCallback2<ApiResult>() {
             @Override
             public void onResponse(ApiResult response, int id) {
                 if (response != null && "000000".equals(response.code) && response.data != null) {
@@ -167,14 +166,14 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                mProgressDialog.show();
+                mLoadingDialog.show();
             }
 
             @Override
             public void onResponse(EveryDayCheckingBean response, int id) {
                 // The dialog is dismissed in onResponse, onError and onAfter, so it closes on
                 // every path.
-                mProgressDialog.dismiss();
+                mLoadingDialog.dismiss();
                 if (response != null && "000000".equals(response.code)) {
                     checkingItems = response.getData();
                     // The first account is preselected, so a submit can go through without opening
@@ -189,13 +188,13 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mProgressDialog.dismiss();
+                mLoadingDialog.dismiss();
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                mProgressDialog.dismiss();
+                mLoadingDialog.dismiss();
             }
         });
     }
@@ -227,7 +226,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
                         .show(getSupportFragmentManager());
                 break;
             case R.id.iv_back:
-                exitPage();
+                closePage();
                 break;
             case R.id.btn_commit:
                 //提交记录
@@ -242,11 +241,11 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
      */
     private void checkBeforeCommit() {
         if (photoPaths.size() == 0) {
-            ToastUtils.show("请先上传照片");
+            ToastUtil.showShort("请先上传照片");
             return;
         }
         if (mStarView.getStarRating() == 0) {
-            ToastUtils.show("请对本次操作进行评分");
+            ToastUtil.showShort("请对本次操作进行评分");
             return;
         }
         compressAndUpload();
@@ -272,7 +271,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
             @Override
             protected void onFailure() {
                 super.onFailure();
-                ToastUtils.show("图片压缩失败");
+                ToastUtil.showShort("图片压缩失败");
             }
         });
     }
@@ -357,7 +356,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        ToastUtils.show("图片上传失败");
+                        ToastUtil.showShort("图片上传失败");
                     }
                 }
 
@@ -367,12 +366,12 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    ToastUtils.show("图片上传失败");
+                    ToastUtil.showShort("图片上传失败");
                 }
             });
         } else {
             //不使用oss
-            progressDialog = ProgressDialog.show(this, "", "图片上传中...", true, false);
+            progressDialog.setMessage("图片上传中...");
 
              /* 1.添加请求头 */
             Map<String, String> headers = new HashMap<>();
@@ -396,7 +395,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
                     String[] photoArray = response.split(",");
                     StringBuffer sb = new StringBuffer();
                     if (photoArray.length <= 0) {
-                        ToastUtils.show("图片上传失败");
+                        ToastUtil.showShort("图片上传失败");
                     }
                     List<String> keys = new ArrayList<>();
                     for (int i = 0; i < photoArray.length; i++) {
@@ -410,7 +409,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     progressDialog.dismiss();
-                    ToastUtils.show("图片上传失败");
+                    ToastUtil.showShort("图片上传失败");
                     Log.e("df", "onResponse: " + e.getMessage());
                 }
             });
@@ -454,7 +453,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
                 // finishes, and any other code shows the server message.
                 if (response.code.equals("000000")) {
                     Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
-                    openActivity(new Intent(mContext, EveryDayCheckingListActivity.class));
+                    jumpTo(new Intent(mContext, EveryDayCheckingListActivity.class));
                     overridePendingTransition(R.anim.slide_left_in, R.anim.slide_rigth_out);
                     finish();
                 } else {
@@ -546,8 +545,8 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only Back, goes to exitPage and is consumed.
-        exitPage();
+        // Every key, not only Back, goes to closePage and is consumed.
+        closePage();
         return true;
     }
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import java.util.Collection;
 import java.util.List;
@@ -55,7 +55,7 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
     int status = -1;
     /**
      * Starts at 1. It is reset to 1 on refresh, in onStart and on every filter choice. updateList
-     * advances it after each unfiltered response.
+     * advances it after each response.
      */
     private int pageNum=1;
 
@@ -88,7 +88,7 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
 
     private void initRecyclerView() {
         adapter = new EveryDayCheckingListAdapter();
-        LinearLayoutManager manager = new LinearLayoutManager(context);
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
 
         mRvList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -127,9 +127,9 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
 
     private void refreshList() {
         pageNum=1;
-        // Called before the reload. finishLoading later calls adapter.e(true) when the request
+        // Called before the reload. finishLoading later calls adapter.setEnableLoadMore(true) when the request
         // ends.
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         if(!filtered){
             loadRecords();
         }else{
@@ -144,15 +144,15 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
         bean.setPageSize(10);
         bean.setPageNum(pageNum);
         bean.setTenantaccountid(CacheUtils.getString(this, "tenantaccountid"));
-        f gson=new f();
-        String json=gson.b(bean);
-        ApiClient.postJson(context, ApiUrls.EVERYDAY_CHECKING_HISTORY,json, new ResponseCallback2<EvecyDayCheckingListInfo>() {
+        Gson gson=new Gson();
+        String json=gson.toJson(bean);
+        ApiClient.postJson(mContext, ApiUrls.EVERYDAY_CHECKING_HISTORY,json, new ResponseCallback2<EvecyDayCheckingListInfo>() {
             @Override
             public void onResponse(EvecyDayCheckingListInfo response, int id) {
                 // onResponse, onError and onAfter all call finishLoading and dismiss, so these may
                 // run more than once per request and must stay repeat-safe.
                 finishLoading();
-                loadingDialog.dismiss();
+                mLoadingDialog.dismiss();
                 if (response != null && "000000".equals(response.code)) {
                     if (response.getData() != null) {
                         List<EvecyDayCheckingListInfo.DataBean> data = response.getData();
@@ -168,7 +168,7 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 finishLoading();
-                loadingDialog.dismiss();
+                mLoadingDialog.dismiss();
 
             }
 
@@ -176,20 +176,20 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
             public void onAfter(int id) {
                 super.onAfter(id);
                 finishLoading();
-                loadingDialog.dismiss();
+                mLoadingDialog.dismiss();
 
             }
         });
     }
 
     private void finishLoading() {
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
         mSwipeRefresh.setRefreshing(false);
     }
         /**
          * Always advances pageNum, even on an empty page. A page with fewer rows than the page
          * size counts as the last one. For example, page 3 returning 4 rows calls
-         * adapter.d(false); returning 10 rows calls adapter.n() and the next request asks for page
+         * adapter.loadMoreEnd(false); returning 10 rows calls adapter.loadMoreComplete() and the next request asks for page
          * 4.
          */
         private void updateList(boolean isRefresh,List data){
@@ -197,17 +197,17 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
             // A null list is treated as zero rows.
             int size = data == null ? 0 : data.size();
             if (isRefresh){
-                adapter.a(data);
+                adapter.setNewData(data);
             }else if (size > 0){
-                adapter.a((Collection) data);
+                adapter.addData((Collection) data);
             }
 
             // This 10 must match setPageSize(10) in both request builders, or a full page will
             // look like the last one.
             if (size < 10){
-                adapter.d(isRefresh);
+                adapter.loadMoreEnd(isRefresh);
             }else{
-                adapter.n();
+                adapter.loadMoreComplete();
             }
         }
 
@@ -220,26 +220,27 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
        // The same URL as the unfiltered load, with the status filter added as zt.
        bean.setZt(status);
        bean.setTenantaccountid(CacheUtils.getString(this, "tenantaccountid"));
-       f gson=new f();
-       String json=gson.b(bean);
-        ApiClient.postJson(context, ApiUrls.EVERYDAY_CHECKING_HISTORY, json, new ResponseCallback2<EvecyDayCheckingListInfo>() {
+       Gson gson=new Gson();
+       String json=gson.toJson(bean);
+        ApiClient.postJson(mContext, ApiUrls.EVERYDAY_CHECKING_HISTORY, json, new ResponseCallback2<EvecyDayCheckingListInfo>() {
             @Override
             public void onResponse(EvecyDayCheckingListInfo response, int id) {
                 finishLoading();
-                loadingDialog.dismiss();
+                mLoadingDialog.dismiss();
+                if (response != null && "000000".equals(response.code)) updateList(pageNum == 1, response.getData());
             }
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 finishLoading();
-                loadingDialog.dismiss();
+                mLoadingDialog.dismiss();
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
                 finishLoading();
-                loadingDialog.dismiss();
+                mLoadingDialog.dismiss();
             }
         });
     }
@@ -248,7 +249,7 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                goBack();
+                closePage();
                 break;
             case R.id.tv_select:
                 new EveryDayCheckingStatuOwnerDialog.Builder()
