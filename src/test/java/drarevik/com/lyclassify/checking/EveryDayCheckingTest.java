@@ -66,6 +66,9 @@ public class EveryDayCheckingTest extends CheckingTestBase {
 
     @Test
     public void checkAndSubmitLandsOnTheHistoryWithTheNewRecordOnTop() throws Exception {
+        screen.findViewById(R.id.tv_record).performClick();
+        assertEquals(EveryDayCheckingListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.ll_select_account).performClick();
         RecyclerView owners = row(() -> ((DialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("EveryDayCheckingSelectOwnerDialog")).getDialog().findViewById(R.id.rv_select_group), 1);
