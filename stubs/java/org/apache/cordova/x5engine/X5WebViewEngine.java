@@ -1,13 +1,17 @@
 /*
  * Stand-in for the X5 Cordova engine (see X5WebView): a CordovaWebViewEngine on the X5 view,
  * with the Cordova bridge exposed to the page as _cordovaNative, so the page's plugin calls reach
- * the PluginManager, and plugin results go back to the page by evaluated script.
+ * the PluginManager. The page opens the bridge with its "gap_init:<mode>" prompt, which answers
+ * the bridge secret; results go back in the mode it asks for (0 none, 1 load url, 2 online
+ * events, 3 evaluated script), as with Cordova's own engine.
  */
 package org.apache.cordova.x5engine;
 
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.JsPromptResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.CordovaInterface;
@@ -30,7 +34,7 @@ public class X5WebViewEngine implements CordovaWebViewEngine {
     }
 
     @Override
-    public void init(CordovaWebView parentWebView, CordovaInterface cordova, Client client,
+    public void init(CordovaWebView parentWebView, final CordovaInterface cordova, Client client,
                      CordovaResourceApi resourceApi, PluginManager pluginManager,
                      NativeToJsMessageQueue nativeToJsMessageQueue) {
         this.parentWebView = parentWebView;
@@ -42,9 +46,33 @@ public class X5WebViewEngine implements CordovaWebViewEngine {
             webView.setWebViewClient(new X5WebViewClient(this));
         }
         nativeToJsMessageQueue.addBridgeMode(new NativeToJsMessageQueue.NoOpBridgeMode());
+        nativeToJsMessageQueue.addBridgeMode(new NativeToJsMessageQueue.LoadUrlBridgeMode(this, cordova));
+        nativeToJsMessageQueue.addBridgeMode(new NativeToJsMessageQueue.OnlineEventsBridgeMode(
+                new NativeToJsMessageQueue.OnlineEventsBridgeMode.OnlineEventsBridgeModeDelegate() {
+                    @Override
+                    public void setNetworkAvailable(boolean value) {
+                        webView.setNetworkAvailable(value);
+                    }
+
+                    @Override
+                    public void runOnUiThread(Runnable r) {
+                        cordova.getActivity().runOnUiThread(r);
+                    }
+                }));
         nativeToJsMessageQueue.addBridgeMode(new NativeToJsMessageQueue.EvalBridgeMode(this, cordova));
         bridge = new CordovaBridge(pluginManager, nativeToJsMessageQueue);
         webView.addJavascriptInterface(new ExposedJsApi(bridge), "_cordovaNative");
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsPrompt(android.webkit.WebView view, String origin, String message, String defaultValue, JsPromptResult result) {
+                String answer = bridge.promptOnJsPrompt(origin, message, defaultValue);
+                if (answer == null) {
+                    return false;
+                }
+                result.confirm(answer);
+                return true;
+            }
+        });
     }
 
     /** What the page calls on _cordovaNative. */
