@@ -9,17 +9,17 @@ import android.widget.Button;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import drarevik.com.lyclassify.R;
 import drarevik.com.lyclassify.base.Base2Fragment;
-import drarevik.com.lyclassify.http.ApiClient;
-import drarevik.com.lyclassify.http.ApiUrls;
-import drarevik.com.lyclassify.http.response.ApiResponse;
-import drarevik.com.lyclassify.http.callback.ResponseCallback2;
+import drarevik.com.lyclassify.net.ApiClient;
+import drarevik.com.lyclassify.net.ApiUrls;
+import drarevik.com.lyclassify.net.model.ApiResponse;
+import drarevik.com.lyclassify.net.callback.ResponseCallback2;
 import drarevik.com.lyclassify.home.activity.EveryDayCheckingActivity;
 import drarevik.com.lyclassify.home.activity.idlegood.IdleGoodHomeActivity;
 import drarevik.com.lyclassify.home.bean.ownerinfo.IntegralTaskStatuInfo;
@@ -135,12 +135,12 @@ public class EveryDayTaskFragment extends Base2Fragment {
         String phone = CacheUtils.getString(getActivity(), "sjhm");
         bean.setSjhm(phone);
 
-        f gson = new f();
-        String json = gson.b(bean);
+        Gson gson = new Gson();
+        String json = gson.toJson(bean);
 
-        ApiClient.request(getContext(), ApiUrls.SHARE_SCORE, json, new ResponseCallback2() {
+        ApiClient.postJson(getContext(), ApiUrls.SHARE_SCORE, json, new ResponseCallback2<ApiResponse>() {
             @Override
-            public void onResponse(Object o, int i) {
+            public void onResponse(ApiResponse o, int i) {
                 handleResponse((ApiResponse) o, i);
             }
 

@@ -18,16 +18,16 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import drarevik.com.lyclassify.R;
 import drarevik.com.lyclassify.base.SimpleBaseActivity;
-import drarevik.com.lyclassify.http.ApiClient;
-import drarevik.com.lyclassify.http.ApiUrls;
-import drarevik.com.lyclassify.http.callback.ResponseCallback2;
+import drarevik.com.lyclassify.net.ApiClient;
+import drarevik.com.lyclassify.net.ApiUrls;
+import drarevik.com.lyclassify.net.callback.ResponseCallback2;
 import drarevik.com.lyclassify.home.bean.ownerinfo.CurrentScoreBean;
 import drarevik.com.lyclassify.home.bean.ownerinfo.EveryDaySignSassRequest;
 import drarevik.com.lyclassify.home.bean.ownerinfo.IntegralTaskStatuInfo;
@@ -136,7 +136,7 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                goBack();
+                closePage();
                 break;
             case R.id.tv_sign:
                 signToday();
@@ -149,9 +149,9 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
      * signed, the sign button is locked in its signed look.
      */
     public void loadSignDayCount() {
-        ApiClient.request(mContext, ApiUrls.SIGN_DAY_COUNT, "{}", new ResponseCallback2() {
+        ApiClient.postJson(mContext, ApiUrls.SIGN_DAY_COUNT, "{}", new ResponseCallback2<SignDayCountInfo>() {
             @Override
-            public void onResponse(Object o, int i) {
+            public void onResponse(SignDayCountInfo o, int i) {
                 handleResponse((SignDayCountInfo) o, i);
             }
 
@@ -193,9 +193,9 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
      * Fetches the mission lists and passes them to the page fragment.
      */
     public void loadTaskStatus() {
-        ApiClient.request(mContext, ApiUrls.TASK_STATUS, "{}", new ResponseCallback2() {
+        ApiClient.postJson(mContext, ApiUrls.TASK_STATUS, "{}", new ResponseCallback2<IntegralTaskStatuInfo>() {
             @Override
-            public void onResponse(Object o, int i) {
+            public void onResponse(IntegralTaskStatuInfo o, int i) {
                 handleResponse((IntegralTaskStatuInfo) o, i);
             }
 
@@ -236,9 +236,9 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
      * never touches the loading dialog.
      */
     public void loadCurrentScore() {
-        ApiClient.request(mContext, ApiUrls.CURRENT_SCORE, "{}", new ResponseCallback2() {
+        ApiClient.postJson(mContext, ApiUrls.CURRENT_SCORE, "{}", new ResponseCallback2<CurrentScoreBean>() {
             @Override
-            public void onResponse(Object o, int i) {
+            public void onResponse(CurrentScoreBean o, int i) {
                 handleResponse((CurrentScoreBean) o, i);
             }
 
@@ -278,12 +278,12 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
         String tenantaccountid = CacheUtils.getString(mContext, "tenantaccountid");
         bean.setTenantaccountid(tenantaccountid);
 
-        f gson = new f();
-        String json = gson.b(bean);
+        Gson gson = new Gson();
+        String json = gson.toJson(bean);
 
-        ApiClient.request(mContext, ApiUrls.EVERY_DAY_SIGN, json, new ResponseCallback2() {
+        ApiClient.postJson(mContext, ApiUrls.EVERY_DAY_SIGN, json, new ResponseCallback2<SignDayCountInfo>() {
             @Override
-            public void onResponse(Object o, int i) {
+            public void onResponse(SignDayCountInfo o, int i) {
                 handleResponse((SignDayCountInfo) o, i);
             }
 

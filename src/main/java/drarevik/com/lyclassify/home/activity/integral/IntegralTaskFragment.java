@@ -30,7 +30,7 @@ import drarevik.com.lyclassify.home.bean.ownerinfo.IntegralTaskStatuInfo;
 import drarevik.com.lyclassify.home.bean.ownerinfo.ShareScorceSassRequest;
 import drarevik.com.lyclassify.home.dialog.ShareDialog;
 import drarevik.com.lyclassify.utlis.CacheUtils;
-import drarevik.com.lyclassify.utlis.ToastUtils;
+import drarevik.com.lyclassify.utlis.ToastUtil;
 
 /**
  * Daily task page: each button opens or triggers a task, and setMissions greys out the ones the
@@ -100,7 +100,7 @@ public class IntegralTaskFragment extends Base2Fragment {
 
                                 @Override
                                 public void onDenied(List<String> deniedForever, List<String> denied) {
-                                    ToastUtils.show("手机内存读写权限未打开");
+                                    ToastUtil.showShort("手机内存读写权限未打开");
                                 }
                             })
                             .request();
@@ -115,7 +115,7 @@ public class IntegralTaskFragment extends Base2Fragment {
                 // Hands "methodName" back to the calling activity with result code 49, then closes
                 // it instead of opening a screen.
                 getActivity().setResult(49, codovaIntent);
-                finishActivity(getActivity());
+                closeActivity(getActivity());
                 break;
             case R.id.btn_game:
                 intent.setClass(getContext(), SassClassifyGameRuleActivity.class);
