@@ -226,8 +226,9 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
     private void applyTaskStatus(IntegralTaskStatuInfo.DataBean data) {
 
         IntegralTaskFragment integralTaskFragment = (IntegralTaskFragment) fragments.get(0);
-        integralTaskFragment.setMissions(data.getEveryDayMissions());
-        integralTaskFragment.setMissions(data.getNewUserMissions());
+        List<IntegralTaskStatuInfo.DataBean.MissionsBaseBean> missions = new ArrayList<>(data.getEveryDayMissions());
+        missions.addAll(data.getNewUserMissions());
+        integralTaskFragment.setMissions(missions);
 
     }
 
