@@ -44,14 +44,11 @@ public class TaskPageTest extends AppTestBase {
     private static final String STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
     private ActivityController<IntegralTaskActivity> controller;
 
+    /** Opens the page and waits for the streak, the score and the task states (A1001 is registered). */
     private IntegralTaskActivity open() throws Exception {
         signIn("A1001");
         controller = Robolectric.buildActivity(IntegralTaskActivity.class).setup();
-        return loaded(controller.get());
-    }
-
-    /** Waits for the streak, the score and the task states (A1001 is registered). */
-    private static IntegralTaskActivity loaded(final IntegralTaskActivity page) throws Exception {
+        IntegralTaskActivity page = controller.get();
         waitUntil("task page loaded", () -> text(page, R.id.tv_signed_data).length() > 0
                 && text(page, R.id.tv_signed_point).length() > 0 && done(page.findViewById(R.id.btn_register_account)));
         return page;
