@@ -26,6 +26,7 @@ public class CheckingRoutes {
         JsonObject seed = backend.seed("checking.json");
         owners = seed.getAsJsonObject("owners");
         records = Backend.list(seed.getAsJsonArray("records"));
+        final int bagCredit = seed.get("bagCredit").getAsInt();
         final JsonObject aiconfig = seed.getAsJsonObject("aiconfig");
         aiconfig.addProperty("aish", backend.baseUrl + "/ai");
 
@@ -78,6 +79,8 @@ public class CheckingRoutes {
                 record.addProperty("everydayonebagid", request.field("everydayonebagid"));
                 record.addProperty("tjsj", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 records.add(record);
+                // the daily bag task of the tasks page: its credit, once a check is in
+                backend.addCredit(id, bagCredit, "每日一袋", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                 return Backend.ok(null);
             }
         });

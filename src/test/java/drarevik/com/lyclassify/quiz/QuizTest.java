@@ -23,6 +23,7 @@ public class QuizTest extends AppTestBase {
 
     @Test
     public void threeAnswersTwoRightEndWithTheTotalOfTheirCredits() throws Exception {
+        int before = backend.score("A1001");
         open("A1001", "01");
         assertEquals("废旧电池属于有害垃圾。", text(quiz, R.id.tv_question));
         quiz.findViewById(R.id.btn_yes).performClick();
@@ -37,7 +38,7 @@ public class QuizTest extends AppTestBase {
         assertEquals("回答正确，得15分！", closeScoreDialog());
 
         assertEquals("20", text(dialog("CheckAnswerDialog").getView(), R.id.tv_score_num));
-        assertEquals(20, backend.score("A1001"));
+        assertEquals(before + 20, backend.score("A1001"));
         JsonObject wrong = backend.quiz.answers.get(1);
         assertEquals("{\"systemType\":\"saveUserQuestion\",\"greenUserId\":\"A1001\",\"answerCount\":\"0\",\"ownerId\":\"\"}",
                 wrong.toString());
