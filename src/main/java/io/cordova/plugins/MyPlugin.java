@@ -60,12 +60,11 @@ import drarevik.com.lyclassify.app.bean.RegisterJsonBean;
 import drarevik.com.lyclassify.app.bean.UserInfoBean;
 import drarevik.com.lyclassify.app.bean.UserInfoBean2;
 import drarevik.com.lyclassify.callback.FileCompressCallback;
-import drarevik.com.lyclassify.network.ApiClient;
-import drarevik.com.lyclassify.network.ApiUrls;
-import drarevik.com.lyclassify.network.bean.ApiResponse;
-import drarevik.com.lyclassify.network.bean.ApiResponse2;
-import drarevik.com.lyclassify.network.callback.ApiCallback;
-import drarevik.com.lyclassify.network.callback.ResponseCallback2;
+import drarevik.com.lyclassify.net.ApiClient;
+import drarevik.com.lyclassify.net.ApiUrls;
+import drarevik.com.lyclassify.net.model.ApiResponse;
+import drarevik.com.lyclassify.net.response.ApiResponse2;
+import drarevik.com.lyclassify.net.callback.ResponseCallback2;
 import drarevik.com.lyclassify.home.activity.CircumServiceSassActivity;
 import drarevik.com.lyclassify.home.activity.ClassifyQueryAndResultActivity;
 import drarevik.com.lyclassify.home.activity.DuiBaActivity;
@@ -91,7 +90,6 @@ import drarevik.com.lyclassify.utlis.OkhttpUtilis;
 import drarevik.com.lyclassify.utlis.OssUtils;
 import drarevik.com.lyclassify.utlis.StringUtils;
 import drarevik.com.lyclassify.utlis.ToastUtil;
-import drarevik.com.lyclassify.utlis.ToastUtils;
 import drarevik.com.lyclassify.utlis.file.FileManage;
 import drarevik.com.lyclassify.utlis.file.FileUtils;
 import drarevik.com.lyclassify.utlis.window.dialog.utils.DialogUtils;
@@ -360,9 +358,9 @@ public class MyPlugin extends CordovaPlugin {
         if ("store".equals(type)){
             Map<String, String> map = new HashMap<>();
             map.put("tenantAccountId", CacheUtils.getString(activity, "tenantaccountid"));
-            ApiClient.postWithContext(activity, ApiUrls.DUIBA_STORE_URL, StringUtils.formatMap(map), new ResponseCallback2<DuiBaUrlBean>() {
+            ApiClient.postJson(activity, ApiUrls.DUIBA_STORE_URL, StringUtils.formatMap(map), new ResponseCallback2<DuiBaUrlBean>() {
                 @Override
-                public void handleResponse(DuiBaUrlBean response, int id) {
+                public void onResponse(DuiBaUrlBean response, int id) {
                     if ("000000".equals(response.code)) {
                         String url = response.getDataBean().getUrl();
                         if (!TextUtils.isEmpty(url)) {
@@ -377,9 +375,9 @@ public class MyPlugin extends CordovaPlugin {
             Map<String, String> map = new HashMap<>();
             map.put("tenantaccountid", CacheUtils.getString(activity, "tenantaccountid"));
             map.put("signruleid", signruleid);
-            ApiClient.postWithContext(activity, ApiUrls.DUIBA_FREE_STORE_URL, StringUtils.formatMap(map), new ResponseCallback2<DuiBaUrlBean>() {
+            ApiClient.postJson(activity, ApiUrls.DUIBA_FREE_STORE_URL, StringUtils.formatMap(map), new ResponseCallback2<DuiBaUrlBean>() {
                 @Override
-                public void handleResponse(DuiBaUrlBean response, int id) {
+                public void onResponse(DuiBaUrlBean response, int id) {
                     if ("000000".equals(response.code)) {
                         String url = response.getDataBean().getUrl();
                         if (!TextUtils.isEmpty(url)) {
@@ -531,9 +529,9 @@ public class MyPlugin extends CordovaPlugin {
         Gson gson =new Gson();
          String json = gson.toJson(bean);
 
-        ApiClient.postWithContext(activity, ApiUrls.SHARE_SCORE_URL, json, new ResponseCallback2<ApiResponse>() {
+        ApiClient.postJson(activity, ApiUrls.SHARE_SCORE, json, new ResponseCallback2<ApiResponse>() {
             @Override
-            public void handleResponse(ApiResponse response, int id) {
+            public void onResponse(ApiResponse response, int id) {
 
             }
         });
@@ -636,7 +634,7 @@ public class MyPlugin extends CordovaPlugin {
             jsonobj.put("htmlthirdhost",ApiUrls.HTML_THIRD_HOST);
             jsonobj.put("htmlapphost",ApiUrls.HTML_APP_HOST);
             jsonobj.put("version","1.0.0.1");
-            jsonobj.put("imguploadurl",ApiUrls.IMG_UPLOAD_URL);
+            jsonobj.put("imguploadurl",ApiUrls.UPLOAD_FILE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -759,7 +757,7 @@ public class MyPlugin extends CordovaPlugin {
             JpushBindRequest jpushBindRequest = new JpushBindRequest();
             jpushBindRequest.setRegistrationId(registrationID);
             jpushBindRequest.setTenantaccountid(tenantaccountid);
-            ApiClient.postWithContext((Context) activity, ApiUrls.JPUSH_BIND_URL, new Gson().toJson(jpushBindRequest), (ApiCallback)null);
+            ApiClient.postJson((Context) activity, ApiUrls.JPUSH_BIND, new Gson().toJson(jpushBindRequest), null);
         }
     }
 
@@ -839,7 +837,7 @@ public class MyPlugin extends CordovaPlugin {
             map.put("password",MD5Utils.MD5(password));
         }
         map.put("jpushId", JPushInterface.getRegistrationID(activity));
-        ApiClient.post(ApiUrls.ACCOUNT_URL, StringUtils.formatMap(map), new ApiCallback<ApiResponse2<UserInfoBean>>() {
+        ApiClient.postJson(activity, ApiUrls.ACCOUNT_URL, StringUtils.formatMap(map), new ResponseCallback2<ApiResponse2<UserInfoBean>>() {
 
             @Override
             public void onResponse(ApiResponse2<UserInfoBean> response, int id) {
@@ -917,7 +915,7 @@ public class MyPlugin extends CordovaPlugin {
         map.put("telNo",phone);
         map.put("password", MD5Utils.MD5("123456"));
         map.put("jpushId", JPushInterface.getRegistrationID(activity));
-        ApiClient.post(ApiUrls.ACCOUNT_URL, StringUtils.formatMap(map), new ApiCallback<ApiResponse2<UserInfoBean2>>() {
+        ApiClient.postJson(activity, ApiUrls.ACCOUNT_URL, StringUtils.formatMap(map), new ResponseCallback2<ApiResponse2<UserInfoBean2>>() {
 
             @Override
             public void onResponse(ApiResponse2<UserInfoBean2> response, int id) {
@@ -941,9 +939,9 @@ public class MyPlugin extends CordovaPlugin {
 
         Gson gson =new Gson();
         String json = gson.toJson(bean);
-        ApiClient.postWithContext(activity, ApiUrls.OWNER_BINDING_URL, json, new ResponseCallback2<OwnerBindingListInfo>() {
+        ApiClient.postJson(activity, ApiUrls.OWNER_BINDING_URL, json, new ResponseCallback2<OwnerBindingListInfo>() {
             @Override
-            public void handleResponse(OwnerBindingListInfo response, int id) {
+            public void onResponse(OwnerBindingListInfo response, int id) {
             }
 
             @Override
@@ -1113,14 +1111,14 @@ public class MyPlugin extends CordovaPlugin {
                             e.printStackTrace();
                         }
                     }else {
-                        ToastUtils.show("图片上传失败");
+                        ToastUtil.showShort("图片上传失败");
                     }
                 }
 
                 @Override
                 protected void onFailure() {
                     super.onFailure();
-                    ToastUtils.show("图片上传失败");
+                    ToastUtil.showShort("图片上传失败");
                 }
             });
         }
@@ -1137,7 +1135,7 @@ public class MyPlugin extends CordovaPlugin {
             String contentDisposition="form-data;filename=enctype";
             headers.put("Content-Disposition", contentDisposition);
             PostFormBuilder builder = OkHttpUtils.post();
-            builder.url(ApiUrls.FILE_UPLOAD_URL);
+            builder.url(ApiUrls.UPLOAD_FILE);
             List<File> imageList = new ArrayList<>();
             imageList.add(file2);
 
@@ -1175,7 +1173,7 @@ public class MyPlugin extends CordovaPlugin {
     }
 
     private void startLocation() {
-        locationClient = new LocationClient(MyApplication.getContext());
+        locationClient = new LocationClient(MyApplication.getAppContext());
         locationClient.registerLocationListener(locationListener);    //注册监听函数
         setLocationOptions();
         locationClient.start();
