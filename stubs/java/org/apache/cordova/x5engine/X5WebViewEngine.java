@@ -45,8 +45,7 @@ public class X5WebViewEngine implements CordovaWebViewEngine {
         if (!webView.hasClient) {
             webView.setWebViewClient(new X5WebViewClient(this));
         }
-        nativeToJsMessageQueue.addBridgeMode(new NativeToJsMessageQueue.NoOpBridgeMode());
-        nativeToJsMessageQueue.addBridgeMode(new NativeToJsMessageQueue.LoadUrlBridgeMode(this, cordova));
+        // CordovaWebViewImpl has added modes 0 and 1 already
         nativeToJsMessageQueue.addBridgeMode(new NativeToJsMessageQueue.OnlineEventsBridgeMode(
                 new NativeToJsMessageQueue.OnlineEventsBridgeMode.OnlineEventsBridgeModeDelegate() {
                     @Override
