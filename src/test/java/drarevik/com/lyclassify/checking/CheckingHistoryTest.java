@@ -61,8 +61,9 @@ public class CheckingHistoryTest extends CheckingTestBase {
             JsonObject record = backend.checking.records.get(12).deepCopy();
             backend.checking.records.add(record);
         }
+        waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10);
         filter(R.id.tv_check_waiting);
-        waitUntil("page 1 of the pending", () -> list.getAdapter().getItemCount() == 10);
+        waitUntil("page 1 of the pending", () -> statuses().equals("[1, 1, 1, 1, 1, 1, 1, 1, 1, 1]"));
         scrollToEnd(12);
         refresh();
         waitUntil("page 1 of the pending again", () -> list.getAdapter().getItemCount() == 10);
