@@ -13,11 +13,6 @@ public abstract class FileCompressCallback<T> {
         this.host = host;
     }
 
-    /** Whether the outcome still has somewhere to go. */
-    public boolean isHostAlive() {
-        return !(host instanceof Activity) || !((Activity) host).isFinishing();
-    }
-
     protected abstract void onSuccess(T result);
 
     protected void onFailure() {
@@ -25,7 +20,7 @@ public abstract class FileCompressCallback<T> {
 
     /** Hands the outcome on: a result, or null for a failure. */
     public void deliver(T result) {
-        if (!isHostAlive()) {
+        if (host instanceof Activity && ((Activity) host).isFinishing()) {
             return;
         }
         if (result == null) {
