@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +63,7 @@ public class PageServicesTest extends PluginTestBase {
         call("sendSMS", "[\"10086\"]");
         assertEquals("smsto:10086", shadowOf(main).getNextStartedActivity().getDataString());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2741);
-        fix.setLongitude(120.1551);
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locate(app, 30.2741, 120.1551);
         call("getLatitudeAndLongitude", "[]");
         // one fix, the callback kept (the platform geocoder of the test device knows no address)
         assertTrue(answer().endsWith("[{\"latitude\":30.2741,\"longitude\":120.1551,\"address\":{}}],true);"));

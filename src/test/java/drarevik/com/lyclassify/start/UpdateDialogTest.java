@@ -34,7 +34,7 @@ public class UpdateDialogTest extends AppTestBase {
     @Before
     public void newerVersion() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
-        StartUpTest.locate(app, 30.76, 120.75);
+        locate(app, 30.76, 120.75);
         backend.start.latest.addProperty("bbh", "1.0.0.2");
     }
 
