@@ -20,8 +20,9 @@ public class StartRoutes {
     /** The latest version (bbh, bbsm, qzgx, equipmentversionid); the flash data, or null. */
     public JsonObject latest;
     public JsonObject flash;
-    /** What the app sent: the last update check, every update report, the push bindings. */
+    /** What the app sent: the last update check and their number, every update report, the push bindings. */
     public JsonObject lastUpdateCheck;
+    public int updateChecks;
     public final List<JsonObject> updateReports = new ArrayList<>();
     public final Map<String, String> pushBindings = new LinkedHashMap<>();
 
@@ -34,6 +35,7 @@ public class StartRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 lastUpdateCheck = request.json();
+                updateChecks++;
                 JsonObject data = new JsonObject();
                 data.addProperty("bbh", latest.get("bbh").getAsString());
                 boolean newer = compare(latest.get("bbh").getAsString(), request.field("bbh")) > 0;

@@ -126,6 +126,10 @@ public class Splash2Activity extends Base2Activity {
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
+                            // A partial grant is handled by onDenied, which follows it.
+                            if (!PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                                return;
+                            }
                             imei = getImei();
                             startLocation();
                         }

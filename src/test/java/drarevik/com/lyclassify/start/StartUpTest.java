@@ -1,7 +1,6 @@
 package drarevik.com.lyclassify.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+
+import backend.Backend;
 
 import drarevik.com.lyclassify.AppTestBase;
 import drarevik.com.lyclassify.app.FlashActivity;
@@ -48,6 +49,7 @@ public class StartUpTest extends AppTestBase {
             started = shadowOf(app).getNextStartedActivity();
         }
         Activity screen = Robolectric.buildActivity(UtilsTransActivity.class, started).setup().get();
+        shadowOf(app).getNextStartedActivity(); // the system's permission dialog
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         shadowOf(app).grantPermissions(granted);
         for (String permission : asked) {
@@ -96,19 +98,22 @@ public class StartUpTest extends AppTestBase {
     }
 
     @Test
-    public void withoutLocationTheCheckCarriesEmptyCoordinatesAndWithItTheFix() throws Exception {
+    public void aPartialGrantRunsTheStartUpOnceAndCarriesTheFixOnlyWithLocation() throws Exception {
         locate(app, 30.5, 120.5);
-        
-        launch(new Intent(Intent.ACTION_MAIN));
-        answerPermissions();
-        waitUntil("update check", () -> backend.start.lastUpdateCheck != null);
-        assertEquals("", backend.start.lastUpdateCheck.get("tenantAccountGpsJd").getAsString());
-
-        backend.start.lastUpdateCheck = null;
-        launch(new Intent(Intent.ACTION_MAIN));
-        answerPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        waitUntil("update check", () -> backend.start.lastUpdateCheck != null);
-        assertEquals("120.5", backend.start.lastUpdateCheck.get("tenantAccountGpsJd").getAsString());
+        String[][] cases = {{Manifest.permission.READ_PHONE_STATE, ""}, {Manifest.permission.ACCESS_FINE_LOCATION, "120.5"}};
+        for (String[] grant : cases) {
+            shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+            int checks = backend.start.updateChecks;
+            launch(new Intent(Intent.ACTION_MAIN));
+            answerPermissions(grant[0]);
+            waitUntil("next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(checks + 1, backend.start.updateChecks);
+            assertEquals(grant[1], backend.start.lastUpdateCheck.get("tenantAccountGpsJd").getAsString());
+            assertEquals(FlashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 
     @Test
@@ -132,12 +137,21 @@ public class StartUpTest extends AppTestBase {
     @Test
     public void aFailedUpdateCheckEndsTheScreenWithoutTheFlashRequest() throws Exception {
         grantAll();
+        signIn("A1001");
         backend.route("/version/checkupdate", request -> {
             throw new IllegalStateException("down");
         });
+        final int[] flashRequests = {0};
+        backend.route("/flash/screen", request -> {
+            flashRequests[0]++;
+            return Backend.ok(null);
+        });
         final Splash2Activity splash = launch(new Intent(Intent.ACTION_MAIN));
         waitUntil("screen ends", splash::isFinishing);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(backend.start.pushBindings.size() > 0);
+        assertEquals(0, flashRequests[0]);
+        assertTrue(backend.start.pushBindings.isEmpty());
     }
 }

@@ -7,12 +7,15 @@ import java.util.List;
  * are granted, fail otherwise.
  */
 public class PermissionUtils {
-    public static void startPermission(final PermissionCallBack callBack, String... permissions) {
+    public static void startPermission(final PermissionCallBack callBack, final String... permissions) {
         com.blankj.utilcode.util.PermissionUtils.permission(permissions)
                 .callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        callBack.success(permissionsGranted);
+                        // A partial grant goes on to onDenied, which reports it as fail.
+                        if (com.blankj.utilcode.util.PermissionUtils.isGranted(permissions)) {
+                            callBack.success(permissionsGranted);
+                        }
                     }
 
                     @Override
