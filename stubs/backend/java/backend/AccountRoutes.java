@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Backend): accounts, store links for the H5 page (issue 9). "/account"
+ * Backend stand-in (see Backend): accounts, store links for the H5 page. "/account"
  * registers (with the verification code issued to the phone) and logs in (by that code or by the
  * MD5 password); it answers {"code": 1 on success, "data": the user, "msg"}. The points store
  * and the reading service (outside services) get a page here each.

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Backend): the daily bag check and its history (issue 5). Each app account
+ * Backend stand-in (see Backend): the daily bag check and its history. Each app account
  * has owner accounts (yhdz, tenantgroupid) to check for; a check is stored as a record, pending
  * review (zt 1; 2 = reviewed), and the history pages an account's records, newest first.
  */

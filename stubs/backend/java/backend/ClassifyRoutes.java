@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Backend): the sorting dictionary search (issue 3). The dictionary is
+ * Backend stand-in (see Backend): the sorting dictionary search. The dictionary is
  * seeded from classify.json; a search answers every entry whose name contains the word.
  */
 package backend;

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Backend): nearby services (issue 7). Each kind of service point (put
+ * Backend stand-in (see Backend): nearby services. Each kind of service point (put
  * points, merchants, eco houses, education rooms) is seeded with its coordinates (dtwd latitude,
  * dtjd longitude); a query ({latitude, longitude, diameter}) answers the points of its kind no
  * farther than the diameter from that point, each with its distance in metres, nearest first.

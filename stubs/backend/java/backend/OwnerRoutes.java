@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Backend): owner records, binding and owner edits (issue 4). An owner is
+ * Backend stand-in (see Backend): owner records, binding and owner edits. An owner is
  * bound to the account named by its "tenantaccountid", with the proof photos in "pics".
  */
 package backend;

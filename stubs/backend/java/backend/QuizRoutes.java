@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Backend): quiz, score details and releases (issue 8). The question list
+ * Backend stand-in (see Backend): quiz, score details and releases. The question list
  * starts a user's round; each saved answer is the round's next question, and a right one adds
  * that question's credits to the user's score. Score changes are filtered by month or by day
  * range, with the sums of increases and decreases. Answers use code 1 for success and msg.

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Backend): sign-in, tasks and score (issue 6). Sign-in records the day per
+ * Backend stand-in (see Backend): sign-in, tasks and score. Sign-in records the day per
  * account (seeded with earlier days from task.json) and books its credit; the streak counts the
  * days in a row up to today (up to yesterday while today is not signed yet). A task of the day is
  * done when the account earned that task's credit today (the ledger's reason is the task's name);

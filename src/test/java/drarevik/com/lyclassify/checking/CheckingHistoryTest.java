@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +48,7 @@ public class CheckingHistoryTest extends CheckingTestBase {
     @Test
     public void aShortPageEndsTheLoading() throws Exception {
         scrollToEnd(12);
-        waitUntil("the end shown", () -> true);
-        Thread.sleep(300);
+        waitUntil("every ask answered", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals("[1, 2]", pagesAsked(null));
         refresh();
         waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);

@@ -13,16 +13,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.Callable;
 
 import drarevik.com.lyclassify.AppTestBase;
-import drarevik.com.lyclassify.utlis.click.ClickUtils;
 
-/** The check screens' tests: taps start afresh, as on a new start of the app. */
+/** The check screens' tests: signed in, taps start afresh, as on a new start of the app. */
 abstract class CheckingTestBase extends AppTestBase {
     @Before
     public void freshTaps() {
         signIn("A1001");
         // a tap re-enables taps on the main looper; an earlier test may have ended before that ran
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ClickUtils.clickable(new View(app)); // no earlier tap counts as a double tap
     }
 
     /** The list (once it shows the row at position). */

@@ -27,24 +27,13 @@ public class ScoreDetailsTest extends AppTestBase {
     private EcoPointActivity screen;
 
     @Test
-    public void scoreDetailsSwitchFromTheMonthToADayRange() throws Exception {
+    public void aMonthAndADayRangeFilterTheChangesAndAReversedRangeIsRefused() throws Exception {
         open();
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(screen, R.id.this_dateTv));
         DateActivity dates = openDates();
         dates.findViewById(R.id.btn_day).performClick();
         assertEquals("请选择开始和结束日期", ShadowToast.getTextOfLatestToast());
         assertFalse(dates.isFinishing());
-        pick(dates, R.id.tv_start, 2026, 10, 1);
-        pick(dates, R.id.tv_end, 2026, 11, 30);
-        choose(dates, R.id.btn_day, "22", "30");
-        assertEquals("2026-10-01 至 2026-11-30", text(screen, R.id.this_dateTv));
-        assertEquals(5, rows());
-    }
-
-    @Test
-    public void aMonthAndADayRangeFilterTheChangesAndAReversedRangeIsRefused() throws Exception {
-        open();
-        DateActivity dates = openDates();
         pick(dates, R.id.tv_month, 2026, 11, 9);
         choose(dates, R.id.btn_month, "17", "10");
         assertEquals("2026-11", text(screen, R.id.this_dateTv));

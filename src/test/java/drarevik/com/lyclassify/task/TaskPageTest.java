@@ -84,27 +84,15 @@ public class TaskPageTest extends AppTestBase {
     }
 
     @Test
-    public void pageShowsStreakTasksAndScore() throws Exception {
-        backend.task.sign("A1001", TaskRoutes.day(0));
-        backend.accountBy("tenantaccountid", "A1001").addProperty("bound", true);
-        IntegralTaskActivity page = open();
-
-        assertEquals("您已连续签到3天，累计签到4天！", text(page, R.id.tv_signed_data));
-        assertEquals("已签到", text(page, R.id.tv_sign));
-        assertFalse(page.findViewById(R.id.tv_sign).isClickable());
-        assertEquals("当前积分：20", text(page, R.id.tv_signed_point));
-        assertTrue(done(page.findViewById(R.id.btn_everyday_signed)));
-        assertTrue(done(page.findViewById(R.id.btn_iv_classify_first_bind)));
-        assertFalse(done(page.findViewById(R.id.btn_classify_share)));
-        assertFalse(done(page.findViewById(R.id.btn_answer)));
-    }
-
-    @Test
     public void signingTodayUpdatesStreakButtonsAndScore() throws Exception {
+        backend.accountBy("tenantaccountid", "A1001").addProperty("bound", true);
         IntegralTaskActivity page = open();
         assertEquals("您已连续签到2天，累计签到3天！", text(page, R.id.tv_signed_data));
         assertEquals("当前积分：15", text(page, R.id.tv_signed_point));
         assertTrue(page.findViewById(R.id.tv_sign).isClickable());
+        assertTrue(done(page.findViewById(R.id.btn_iv_classify_first_bind)));
+        assertFalse(done(page.findViewById(R.id.btn_classify_share)));
+        assertFalse(done(page.findViewById(R.id.btn_answer)));
 
         tap(page.findViewById(R.id.tv_sign));
         waitToast("签到成功");
@@ -114,8 +102,11 @@ public class TaskPageTest extends AppTestBase {
         assertFalse(page.findViewById(R.id.tv_sign).isClickable());
         assertTrue(done(page.findViewById(R.id.btn_everyday_signed)));
 
-        comeBack();
-        waitUntil("score reloaded", () -> text(page, R.id.tv_signed_point).equals("当前积分：20"));
+        // opened again, the page shows today as signed, and the sign's credit in the score
+        IntegralTaskActivity again = open();
+        assertEquals("当前积分：20", text(again, R.id.tv_signed_point));
+        assertEquals("已签到", text(again, R.id.tv_sign));
+        assertFalse(again.findViewById(R.id.tv_sign).isClickable());
     }
 
     @Test
