@@ -151,7 +151,7 @@ public class MyPlugin extends CordovaPlugin {
     //	账号密码登录	userloginaccountpwd
     public static final String ACTION_USER_LOGIN_ACCOUNT_PWD = "userloginaccountpwd";
 
-    public static final int REQUEST_CODE_SCAN =0x0ba7c; // Cordova takes 16-bit request codes only (was 0x0ba7c0de)
+    public static final int REQUEST_CODE_SCAN =0x0ba7c; // the AppCompat host (androidx FragmentActivity) takes 16-bit request codes only (was 0x0ba7c0de)
     public static final int REQUEST_CODE_FACE = 100;
     private static final String TAG = "MyPlugin";
     private static final String SCAN_ACTION = "plugins.barcodescanner.SCAN";

@@ -227,7 +227,9 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
             public void onResponse(EvecyDayCheckingListInfo response, int id) {
                 finishLoading();
                 mLoadingDialog.dismiss();
-                if (response != null && "000000".equals(response.code)) updateList(pageNum == 1, response.getData());
+                if (response != null && "000000".equals(response.code)) {
+                    updateList(pageNum == 1, response.getData());
+                }
             }
             @Override
             public void onError(Call call, Exception e, int id) {
