@@ -1,30 +1,19 @@
 /*
  * Stand-in for the Baidu location SDK (see LocationClient): the options the app sets. Only the
- * scan span and the address flag change what the stand-in does; the rest are kept as given.
+ * scan span and the address flag change what the stand-in does; the rest are taken and dropped.
  */
 package com.baidu.location;
 
 public class LocationClientOption {
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+    public enum LocationMode { Hight_Accuracy }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
-    String coorType = "bd09ll";
     int scanSpan;
-    boolean openGps;
-    boolean locationNotify;
-    boolean ignoreKillProcess;
-    boolean ignoreCacheException;
-    int wifiCacheTimeOut;
-    boolean enableSimulateGps;
     boolean isNeedAddress;
-    boolean isNeedLocationDescribe;
 
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     public void setCoorType(String type) {
-        coorType = type;
     }
 
     /** Below 1000 ms a started client delivers one fix only; from 1000 ms on, one each span. */
@@ -33,27 +22,21 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean open) {
-        openGps = open;
     }
 
     public void setLocationNotify(boolean notify) {
-        locationNotify = notify;
     }
 
     public void setIgnoreKillProcess(boolean ignore) {
-        ignoreKillProcess = ignore;
     }
 
     public void SetIgnoreCacheException(boolean ignore) {
-        ignoreCacheException = ignore;
     }
 
     public void setWifiCacheTimeOut(int timeOut) {
-        wifiCacheTimeOut = timeOut;
     }
 
     public void setEnableSimulateGps(boolean enable) {
-        enableSimulateGps = enable;
     }
 
     /** With an address, each fix carries province, city and district (Android's Geocoder). */
@@ -62,6 +45,5 @@ public class LocationClientOption {
     }
 
     public void setIsNeedLocationDescribe(boolean need) {
-        isNeedLocationDescribe = need;
     }
 }

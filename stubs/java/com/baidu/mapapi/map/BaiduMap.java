@@ -1,13 +1,11 @@
 /*
  * Stand-in for the Baidu map SDK's map (a renderer, not rebuilt; see TextureMapView). It keeps
- * its status, markers, location layer and listeners, and calls them as the map does: the loaded
- * callback once the view is shown, a status change (start, change, finish) for every animated
- * move or drag, a tap on a marker to the marker click listeners (until one takes it), any other
- * tap to the map click listener with the point tapped.
+ * its status, markers, location data and the listeners the app sets, and calls them as the map
+ * does: the loaded callback once the view is shown, a status change (start, change, finish) for
+ * every animated move. Taps and drags come from whoever plays the user, through the listeners.
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,9 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
-    /** How near (px) a tap must be to a marker to hit it. */
-    private static final int HIT = 40;
-
     public interface OnMapLoadedCallback {
         void onMapLoaded();
     }
@@ -35,7 +30,6 @@ public class BaiduMap {
     }
 
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onMapStatusChangeStart(MapStatus status);
@@ -47,7 +41,6 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus status);
     }
 
-    private final TextureMapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Where a new map looks: Beijing, city level. */
     private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12);
@@ -57,12 +50,7 @@ public class BaiduMap {
     private OnMapClickListener clickListener;
     private OnMapStatusChangeListener statusListener;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private boolean loaded;
-
-    BaiduMap(TextureMapView view) {
-        this.view = view;
-    }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         loadedCallback = callback;
@@ -84,15 +72,26 @@ public class BaiduMap {
         statusListener = listener;
     }
 
+    public List<OnMarkerClickListener> getMarkerClickListeners() {
+        return new ArrayList<>(markerListeners);
+    }
+
+    public OnMapClickListener getMapClickListener() {
+        return clickListener;
+    }
+
+    public OnMapStatusChangeListener getMapStatusChangeListener() {
+        return statusListener;
+    }
+
     public MapStatus getMapStatus() {
         return status;
     }
 
-    public Projection getProjection() {
-        return new Projection(status, view.getWidth(), view.getHeight());
-    }
-
-    /** Moves the map (a short animation: the change is seen on the next turn of the main thread). */
+    /**
+     * Moves the map (a short animation: the change is seen on the next turn of the main thread).
+     * A zoom below 0 or no target keeps the current one.
+     */
     public void animateMapStatus(final MapStatusUpdate update) {
         handler.post(new Runnable() {
             @Override
@@ -101,34 +100,31 @@ public class BaiduMap {
                     statusListener.onMapStatusChangeStart(status);
                     statusListener.onMapStatusChangeStart(status, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
                 }
-                moveTo(update.status.target, update.status.zoom);
-                finishMove();
+                MapStatus to = update.status;
+                status = new MapStatus(to.target == null ? status.target : to.target, to.zoom < 0 ? status.zoom : to.zoom);
+                if (statusListener != null) {
+                    statusListener.onMapStatusChange(status);
+                    statusListener.onMapStatusChangeFinish(status);
+                }
             }
         });
     }
 
     public void setMyLocationData(MyLocationData data) {
         locationData = data;
-        redraw();
     }
 
     public MyLocationData getLocationData() {
         return locationData;
     }
 
+    /** How the location layer would look; nothing is drawn here. */
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
-        redraw();
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
     }
 
     public Marker addOverlay(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        Marker marker = new Marker(this, options.position);
         markers.add(marker);
-        redraw();
         return marker;
     }
 
@@ -139,11 +135,6 @@ public class BaiduMap {
 
     void remove(Marker marker) {
         markers.remove(marker);
-        redraw();
-    }
-
-    void redraw() {
-        view.update();
     }
 
     /** The view is shown: the map has loaded (once). */
@@ -153,53 +144,6 @@ public class BaiduMap {
             if (loadedCallback != null) {
                 loadedCallback.onMapLoaded();
             }
-        }
-    }
-
-    /** A move of the map: a zoom below 0 or no target keeps the current one; zoom stays in 4..21. */
-    void moveTo(LatLng target, float zoom) {
-        status = new MapStatus(target == null ? status.target : target,
-                zoom < 0 ? status.zoom : Math.max(4, Math.min(21, zoom)));
-        redraw();
-        if (statusListener != null) {
-            statusListener.onMapStatusChange(status);
-        }
-    }
-
-    void startGesture() {
-        if (statusListener != null) {
-            statusListener.onMapStatusChangeStart(status);
-            statusListener.onMapStatusChangeStart(status, OnMapStatusChangeListener.REASON_GESTURE);
-        }
-    }
-
-    void finishMove() {
-        if (statusListener != null) {
-            statusListener.onMapStatusChangeFinish(status);
-        }
-    }
-
-    /** A tap at a pixel of the view: the nearest marker within reach, or else the map. */
-    void tap(int x, int y) {
-        Projection projection = getProjection();
-        Marker hit = null;
-        double best = HIT;
-        for (Marker marker : markers) {
-            Point p = projection.toScreenLocation(marker.getPosition());
-            double d = Math.hypot(p.x - x, p.y - y);
-            if (d <= best) {
-                best = d;
-                hit = marker;
-            }
-        }
-        if (hit != null) {
-            for (OnMarkerClickListener listener : new ArrayList<>(markerListeners)) {
-                if (listener.onMarkerClick(hit)) {
-                    return;
-                }
-            }
-        } else if (clickListener != null) {
-            clickListener.onMapClick(projection.fromScreenLocation(new Point(x, y)));
         }
     }
 

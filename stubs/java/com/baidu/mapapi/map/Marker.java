@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK (see TextureMapView): a marker on the map; a tap on it goes to
- * the map's marker click listeners.
+ * Stand-in for the Baidu map SDK (see TextureMapView): a marker on the map.
  */
 package com.baidu.mapapi.map;
 
@@ -9,25 +8,14 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker {
     private final BaiduMap map;
     private final LatLng position;
-    private BitmapDescriptor icon;
 
-    Marker(BaiduMap map, MarkerOptions options) {
+    Marker(BaiduMap map, LatLng position) {
         this.map = map;
-        this.position = options.position;
-        this.icon = options.icon;
+        this.position = position;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-        map.redraw();
     }
 
     public void remove() {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK (see TextureMapView): what a new marker shows and where.
+ * Stand-in for the Baidu map SDK (see TextureMapView): where a new marker stands.
  */
 package com.baidu.mapapi.map;
 
@@ -7,15 +7,9 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
-        return this;
-    }
-
-    public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

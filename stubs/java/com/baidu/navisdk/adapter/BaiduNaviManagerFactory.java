@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu navigation SDK (an engine, not rebuilt; the app's own routes go to the
  * map apps). init reports start, a passed key check and success once the engine's folder exists
- * (it is made when missing), failure when it can't be made; the TTS manager keeps the app's
- * player for the guidance.
+ * (it is made when missing), failure when it can't be made; the TTS manager takes the app's
+ * player, which nothing here calls.
  */
 package com.baidu.navisdk.adapter;
 
@@ -11,8 +11,6 @@ import android.app.Activity;
 import java.io.File;
 
 public class BaiduNaviManagerFactory {
-    private static IBNTTSManager.IBNOuterTTSPlayerCallback player;
-
     private static final IBaiduNaviManager NAVI = new IBaiduNaviManager() {
         @Override
         public void init(Activity activity, String sdcardRootPath, String appFolderName, INaviInitListener listener) {
@@ -30,7 +28,6 @@ public class BaiduNaviManagerFactory {
     private static final IBNTTSManager TTS = new IBNTTSManager() {
         @Override
         public void initTTS(IBNOuterTTSPlayerCallback callback) {
-            player = callback;
         }
     };
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,17 +13,15 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
@@ -87,16 +86,19 @@ public class NearbyServicesTest extends AppTestBase {
         settle();
     }
 
-    private void touch(int action, Point p) {
-        long now = SystemClock.uptimeMillis();
-        screen.findViewById(R.id.mapView).dispatchTouchEvent(MotionEvent.obtain(now, now, action, p.x, p.y, 0));
-    }
-
-    /** A tap on the map at that point. */
-    private void tap(LatLng at) {
-        Point p = map().getProjection().toScreenLocation(at);
-        touch(MotionEvent.ACTION_DOWN, p);
-        touch(MotionEvent.ACTION_UP, p);
+    /** A tap on the marker that stands at that point, to the listeners the screen set. */
+    private void tapMarker(LatLng at) {
+        for (Marker marker : map().getMarkers()) {
+            if (marker.getPosition().toString().equals(at.toString())) {
+                for (BaiduMap.OnMarkerClickListener listener : map().getMarkerClickListeners()) {
+                    if (listener.onMarkerClick(marker)) {
+                        break;
+                    }
+                }
+                return;
+            }
+        }
+        fail("no marker at " + at);
     }
 
     private static LatLng seeded(JsonObject point) {
@@ -203,14 +205,12 @@ public class NearbyServicesTest extends AppTestBase {
         assertEquals(seeded(point("putpoint", 1)).toString(), markers().get(0));
 
         // a drag moves the map: everything is loaded again around the new centre
-        Point centre = map().getProjection().toScreenLocation(map().getMapStatus().target);
-        touch(MotionEvent.ACTION_DOWN, centre);
-        touch(MotionEvent.ACTION_MOVE, new Point(centre.x, centre.y + 200));
-        touch(MotionEvent.ACTION_UP, new Point(centre.x, centre.y + 200));
+        MapStatus dragged = new MapStatus.Builder().target(new LatLng(LAT + 0.01, LNG)).zoom(19).build();
+        map().getMapStatusChangeListener().onMapStatusChange(dragged);
+        map().getMapStatusChangeListener().onMapStatusChangeFinish(dragged);
         settle();
         JsonObject moved = backend.nearby.queries.get(backend.nearby.queries.size() - 1);
-        assertTrue(moved.get("latitude").getAsDouble() > LAT);
-        assertEquals(moved.get("latitude").getAsDouble(), map().getMapStatus().target.latitude, 1e-9);
+        assertEquals(LAT + 0.01, moved.get("latitude").getAsDouble(), 1e-9);
 
         // the locate button takes one new fix and centres on it at zoom 19
         setFix(30.2841, 120.1651);
@@ -224,7 +224,7 @@ public class NearbyServicesTest extends AppTestBase {
     @Test
     public void aMarkerShowsItsCardAndTheMapHidesIt() throws Exception {
         open(ALL, LAT, LNG);
-        tap(seeded(point("putpoint", 1)));
+        tapMarker(seeded(point("putpoint", 1)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.detial_view).getVisibility());
         assertEquals("文三路投放点", text(R.id.tv_name).getText().toString());
         assertEquals("150m", text(R.id.tv_distance).getText().toString());
@@ -233,12 +233,12 @@ public class NearbyServicesTest extends AppTestBase {
         assertEquals(View.GONE, text(R.id.tv_status).getVisibility());
         assertEquals(4, ((RecyclerView) screen.findViewById(R.id.icon_layout)).getAdapter().getItemCount());
 
-        tap(seeded(point("putpoint", 0)));
+        tapMarker(seeded(point("putpoint", 0)));
         assertEquals("学院路投放点", text(R.id.tv_name).getText().toString());
         assertEquals("故障中，无法使用", text(R.id.tv_status).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.icon_layout).getVisibility());
 
-        tap(new LatLng(LAT - 0.0005, LNG + 0.0005));
+        map().getMapClickListener().onMapClick(new LatLng(LAT - 0.0005, LNG + 0.0005));
         assertEquals(View.GONE, screen.findViewById(R.id.detial_view).getVisibility());
     }
 
@@ -264,7 +264,7 @@ public class NearbyServicesTest extends AppTestBase {
         install("com.autonavi.minimap");
         open(ALL, LAT, LNG);
         JsonObject near = point("putpoint", 1);
-        tap(seeded(near));
+        tapMarker(seeded(near));
         click(R.id.tv_navi);
         choose("百度地图");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -289,7 +289,7 @@ public class NearbyServicesTest extends AppTestBase {
     @Test
     public void aMissingMapAppIsAskedForAndNothingStarts() throws Exception {
         open(ALL, LAT, LNG);
-        tap(seeded(point("putpoint", 1)));
+        tapMarker(seeded(point("putpoint", 1)));
         click(R.id.tv_navi);
         choose("百度地图");
         assertEquals("请先下载百度地图", ShadowToast.getTextOfLatestToast());
@@ -305,7 +305,7 @@ public class NearbyServicesTest extends AppTestBase {
         open(ALL, LAT, LNG);
         click(R.id.tv_merchant);
         assertEquals("[" + seeded(point("merchant", 0)) + ", " + seeded(point("merchant", 1)) + "]", markers().toString());
-        tap(seeded(point("merchant", 0)));
+        tapMarker(seeded(point("merchant", 0)));
         assertEquals("绿源超市", text(R.id.tv_name).getText().toString());
         assertEquals("类型：智能回收机", text(R.id.tv_type).getText().toString());
         assertEquals(View.GONE, text(R.id.tv_status).getVisibility());

@@ -3,14 +3,5 @@
  */
 package com.baidu.mapapi.clusterutil.clustering;
 
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.Collection;
-
 public interface Cluster<T extends ClusterItem> {
-    LatLng getPosition();
-
-    Collection<T> getItems();
-
-    int getSize();
 }
