@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,7 @@ public class CheckingHistoryTest extends CheckingTestBase {
     @Test
     public void aShortPageEndsTheLoading() throws Exception {
         scrollToEnd(12);
-        waitUntil("every ask answered", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForAnswers();
         assertEquals("[1, 2]", pagesAsked(null));
         refresh();
         waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);

@@ -89,8 +89,7 @@ public class StartUpTest extends AppTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         Splash2Activity second = launch(push);
         assertTrue(second.isFinishing());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         assertNull(backend.start.lastUpdateCheck);
 
         launch(new Intent(Intent.ACTION_VIEW));
@@ -107,8 +106,7 @@ public class StartUpTest extends AppTestBase {
             launch(new Intent(Intent.ACTION_MAIN));
             answerPermissions(grant[0]);
             waitUntil("next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
+            waitForAnswers();
             assertEquals(checks + 1, backend.start.updateChecks);
             assertEquals(grant[1], backend.start.lastUpdateCheck.get("tenantAccountGpsJd").getAsString());
             assertEquals(FlashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -148,8 +146,7 @@ public class StartUpTest extends AppTestBase {
         });
         final Splash2Activity splash = launch(new Intent(Intent.ACTION_MAIN));
         waitUntil("screen ends", splash::isFinishing);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(0, flashRequests[0]);
         assertTrue(backend.start.pushBindings.isEmpty());
