@@ -130,10 +130,8 @@ public class OwnerInfoTest extends AppTestBase {
         waitForRows(12);
 
         bindMore(10);
-        for (int i = 0; i < 30; i++) {
-            scrollToEnd();
-            Thread.sleep(10);
-        }
+        scrollToEnd();
+        waitForAnswers();
         assertEquals(12, rows().size());
 
         backend.owner.owners.get(2).addProperty("zhnc", "王五");
