@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import drarevik.com.lyclassify.R;
 import drarevik.com.lyclassify.app.MainActivity;
@@ -168,6 +169,9 @@ public class MyPlugin extends CordovaPlugin {
     private static final String ACTION_OPEN_PERIPHERAL_SERVICES ="openperipheralservices" ;
 
     private CallbackContext currentCallback;
+    // the calls whose answers come later: a location fix, and a result of a screen (scan, face, image upload)
+    private CallbackContext locationCallback;
+    private CallbackContext resultCallback;
     private String currentAction;
     private JSONArray currentArgs;
     private int compressionType = 0;
@@ -428,10 +432,10 @@ public class MyPlugin extends CordovaPlugin {
                             bytes[i] += 256;
                         }
                     }
-                    OutputStream os = new FileOutputStream(imgPath);
-                    os.write(bytes);
-                    os.flush();
-                    os.close();
+                    try (OutputStream os = new FileOutputStream(imgPath)) {
+                        os.write(bytes);
+                        os.flush();
+                    }
                     ToastUtil.showShort("保存成功");
                     try {
                         MediaStore.Images.Media.insertImage(activity.getContentResolver(), appDir.getAbsolutePath(), appDir.getName(), null);
@@ -449,6 +453,7 @@ public class MyPlugin extends CordovaPlugin {
     }
     //弹出dialog选择拍照或选择图片
     private void showImagePicker() {
+        resultCallback = currentCallback;
         int getimgtype = 0;
         compressionType = 0;
         JSONObject jsonObject = currentArgs.optJSONObject(0);
@@ -556,6 +561,7 @@ public class MyPlugin extends CordovaPlugin {
             mData = mData.replace("[","");
             mData = mData.replace("]","");
             mData = mData.replace("\"","");
+        final CallbackContext alertCallback = currentCallback;
 
         new AlertDialog.Builder(activity)
                 .setTitle("提示")
@@ -577,7 +583,7 @@ public class MyPlugin extends CordovaPlugin {
                 })
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        currentCallback.success("确定按钮回复: " + "收到了，谢谢!");
+                        alertCallback.success("确定按钮回复: " + "收到了，谢谢!");
                     }
                 })
                 .setCancelable(false)
@@ -675,7 +681,7 @@ public class MyPlugin extends CordovaPlugin {
                     Intent intent = new Intent();
                     intent.setData(Uri.parse("baidumap://map/direction?" +
                             "destination=latlng:" + destLatitude + "," + destLongitude +
-                            "|name:" + destAddress + "&mode=walking"));
+                            "|name:" + Uri.encode(destAddress) + "&mode=walking"));
                     intent.setPackage("com.baidu.BaiduMap");
                     activity.startActivity(intent);
                 } else {
@@ -688,7 +694,7 @@ public class MyPlugin extends CordovaPlugin {
                             Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=BGVIS2" +
                                     "&dlat=" + endPoint.latitude +
                                     "&dlon=" + endPoint.longitude +
-                                    "&dname=" + destAddress +
+                                    "&dname=" + Uri.encode(destAddress) +
                                     "&dev=0&t=2"));
                     intent.setPackage("com.autonavi.minimap");
                     activity.startActivity(intent);
@@ -701,8 +707,8 @@ public class MyPlugin extends CordovaPlugin {
 
     public static LatLng convertBdToGcj(LatLng bd){
         double x = bd.longitude - 0.0065, y = bd.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
 
@@ -789,7 +795,13 @@ public class MyPlugin extends CordovaPlugin {
         CacheUtils.putString(activity, "token","" );
         CacheUtils.putString(activity, "userType","" );
 
-        webView.clearHistory();
+        // the page calls in on its bridge thread; the web view takes calls on the UI thread only
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.clearHistory();
+            }
+        });
     }
 
     //使用验证码登陆
@@ -883,7 +895,8 @@ public class MyPlugin extends CordovaPlugin {
     }
     //用户注册请求
     private void requestRegister(final String phone, String code, String communityid) {
-        String password = MD5Utils.MD5("123456");
+        // each account gets its own random password; the user logs in by code
+        final String password = MD5Utils.MD5(UUID.randomUUID().toString());
         RegisterJsonBean jsonBean = new RegisterJsonBean();
         jsonBean.setSystemType("register");
         jsonBean.setCity(communityid);//社区ID
@@ -901,7 +914,7 @@ public class MyPlugin extends CordovaPlugin {
                 Log.e("df", "onOkhttpResponse: "+response);
                 RegisterBean bean = new Gson().fromJson(response, RegisterBean.class);
                 if (bean.getCode() == 1) {
-                    loginAfterRegister(phone);
+                    loginAfterRegister(phone, password);
                 } else {
                     Toast.makeText(activity, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -909,11 +922,11 @@ public class MyPlugin extends CordovaPlugin {
         });
     }
     //注册完成后登录，获取用户信息
-    private void loginAfterRegister(String phone) {
+    private void loginAfterRegister(String phone, String password) {
         Map<String, String> map = new HashMap<>();
         map.put("SystemType","loginCheck");
         map.put("telNo",phone);
-        map.put("password", MD5Utils.MD5("123456"));
+        map.put("password", password);
         map.put("jpushId", JPushInterface.getRegistrationID(activity));
         ApiClient.postJson(activity, ApiUrls.ACCOUNT_URL, StringUtils.formatMap(map), new ResponseCallback2<ApiResponse2<UserInfoBean2>>() {
 
@@ -967,6 +980,7 @@ public class MyPlugin extends CordovaPlugin {
 
     //打开摄像机进行扫描
     public void scan() {
+        resultCallback = currentCallback;
         Intent intentScan = new Intent(SCAN_ACTION);//扫描条/二维码
         intentScan.addCategory(Intent.CATEGORY_DEFAULT);
         // 这里的getPackageName()是当前应用的包名
@@ -976,6 +990,7 @@ public class MyPlugin extends CordovaPlugin {
 
     //调取百度人脸识别
     public void startFaceCapture() {
+        resultCallback = currentCallback;
         int hasface = 0;
         try {
             hasface = currentArgs.getJSONObject(0).getInt("hasface");
@@ -999,7 +1014,7 @@ public class MyPlugin extends CordovaPlugin {
             if (intent != null && resultCode == Activity.RESULT_OK){
                 String result = intent.getStringExtra("result_string");
                 if (!TextUtils.isEmpty(result))
-                    currentCallback.success(result);
+                    resultCallback.success(result);
             }
         }else if (requestCode == REQUEST_CODE_FACE) {
             // 成功返回0，否则返回1
@@ -1011,7 +1026,7 @@ public class MyPlugin extends CordovaPlugin {
             }
             PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, temResultCode);
             pluginResult.setKeepCallback(true);
-            currentCallback.sendPluginResult(pluginResult);
+            resultCallback.sendPluginResult(pluginResult);
         } else if (requestCode == 2){   //拍照
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 Bitmap photo = (Bitmap) intent.getExtras().get("data");
@@ -1106,12 +1121,13 @@ public class MyPlugin extends CordovaPlugin {
                         try {
                             jsonObject = new JSONObject();
                             jsonObject.put("url", success.get(0));
-                            currentCallback.success(jsonObject);
+                            resultCallback.success(jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }else {
                         ToastUtil.showShort("图片上传失败");
+                        resultCallback.error("图片上传失败");
                     }
                 }
 
@@ -1119,6 +1135,7 @@ public class MyPlugin extends CordovaPlugin {
                 protected void onFailure() {
                     super.onFailure();
                     ToastUtil.showShort("图片上传失败");
+                    resultCallback.error("图片上传失败");
                 }
             });
         }
@@ -1157,9 +1174,10 @@ public class MyPlugin extends CordovaPlugin {
                         }
                         jsonObject = new JSONObject();
                         jsonObject.put("url", fileName);
-                        currentCallback.success(jsonObject);
+                        resultCallback.success(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resultCallback.error("图片上传失败");
                     }
                 }
 
@@ -1167,12 +1185,14 @@ public class MyPlugin extends CordovaPlugin {
                 public void onError(Call call, Exception e, int i) {
                     uploadDialog.dismiss();
                     Log.e("df", "onResponse: "+e.getMessage());
+                    resultCallback.error("图片上传失败");
                 }
             });
         }
     }
 
     private void startLocation() {
+        locationCallback = currentCallback;
         locationClient = new LocationClient(MyApplication.getAppContext());
         locationClient.registerLocationListener(locationListener);    //注册监听函数
         setLocationOptions();
@@ -1217,7 +1237,7 @@ public class MyPlugin extends CordovaPlugin {
             }
             PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, jsonObject);
             pluginResult.setKeepCallback(true);
-            currentCallback.sendPluginResult(pluginResult);
+            locationCallback.sendPluginResult(pluginResult);
             locationClient.stop();
         }
     }

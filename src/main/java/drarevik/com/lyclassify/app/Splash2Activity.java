@@ -377,6 +377,9 @@ public class Splash2Activity extends Base2Activity {
             @Override
             public void uploadFileError(Exception e, int id) {
                 progressDialog.dismiss();
+                // the update dialog comes back, to try again or close it
+                ToastUtils.showShort("下载失败，请重试");
+                updateDialog.show();
             }
         });
     }

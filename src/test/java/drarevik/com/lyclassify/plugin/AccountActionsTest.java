@@ -2,6 +2,7 @@ package drarevik.com.lyclassify.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import cn.jpush.android.api.JPushInterface;
 import drarevik.com.lyclassify.app.MainActivity;
 import drarevik.com.lyclassify.utlis.CacheUtils;
+import drarevik.com.lyclassify.utlis.MD5Utils;
 
 public class AccountActionsTest extends PluginTestBase {
 
@@ -52,7 +54,7 @@ public class AccountActionsTest extends PluginTestBase {
     }
 
     @Test
-    public void aRegistrationWithTheIssuedCodeCreatesTheAccountAndLogsInWithTheDefaultPassword() throws Exception {
+    public void aRegistrationWithTheIssuedCodeCreatesTheAccountAndLogsInWithItsOwnPassword() throws Exception {
         call("userregisterfunction", "[{sjhm:'13900000009',yzm:'000000',communityid:'C07'}]");
         waitUntil("the answer", () -> "验证码错误".equals(latestToast()));
         assertNull(backend.accountBy("sjhm", "13900000009"));
@@ -61,6 +63,7 @@ public class AccountActionsTest extends PluginTestBase {
         waitUntil("the login", () -> main.isFinishing());
         JsonObject account = backend.accountBy("sjhm", "13900000009");
         assertEquals("C07", account.get("tenantid").getAsString());
+        assertNotEquals(MD5Utils.MD5("123456"), account.get("password").getAsString());
         assertEquals(account.get("token").getAsString(), cached("token"));
         assertEquals(account.get("tenantaccountid").getAsString(), cached("tenantaccountid"));
         started(MainActivity.class);

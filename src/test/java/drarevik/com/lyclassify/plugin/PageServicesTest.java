@@ -65,8 +65,11 @@ public class PageServicesTest extends PluginTestBase {
 
         locate(app, 30.2741, 120.1551);
         call("getLatitudeAndLongitude", "[]");
-        // one fix, the callback kept (the platform geocoder of the test device knows no address)
-        assertTrue(answer().endsWith("[{\"latitude\":30.2741,\"longitude\":120.1551,\"address\":{}}],true);"));
+        call("getguidescreen", "[]");
+        // one fix, to the call that asked for it though another came first, the callback kept
+        // (the platform geocoder of the test device knows no address)
+        waitUntil("the fix", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("latitude"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().endsWith("'cb3',true,1,[{\"latitude\":30.2741,\"longitude\":120.1551,\"address\":{}}],true);"));
 
         PackageInfo baiduMap = new PackageInfo();
         baiduMap.packageName = "com.baidu.BaiduMap";
@@ -77,7 +80,8 @@ public class PageServicesTest extends PluginTestBase {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent navigation = shadowOf(main).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", navigation.getPackage());
-        assertEquals("baidumap://map/direction?destination=latlng:30.28,120.16|name:西湖文化广场&mode=walking", navigation.getDataString());
+        assertEquals("latlng:30.28,120.16|name:西湖文化广场", navigation.getData().getQueryParameter("destination"));
+        assertEquals("walking", navigation.getData().getQueryParameter("mode"));
 
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         call("openperipheralservices", "[{id:1,name:'投放点'}]");

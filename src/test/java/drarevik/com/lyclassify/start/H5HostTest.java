@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -27,16 +28,19 @@ import java.time.Duration;
 import drarevik.com.lyclassify.AppTestBase;
 import drarevik.com.lyclassify.R;
 import drarevik.com.lyclassify.app.MainActivity;
+import drarevik.com.lyclassify.home.activity.MyCordovaActivity;
 import drarevik.com.lyclassify.net.ApiUrls;
 
 public class H5HostTest extends AppTestBase {
+    private ActivityController<MainActivity> host;
     private MainActivity main;
     private View webView;
     private ShadowWebView web;
 
     @Before
     public void openMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        main = host.get();
         webView = main.findViewById(R.id.cordovaWebView);
         web = shadowOf((android.webkit.WebView) webView);
     }
@@ -67,6 +71,32 @@ public class H5HostTest extends AppTestBase {
         assertEquals(View.VISIBLE, webView.getVisibility());
         idleSeconds(5);
         assertEquals(View.GONE, main.findViewById(R.id.layout_network_err).getVisibility());
+    }
+
+    /** Threads running the host's polling loop. */
+    private static int pollers() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(MyCordovaActivity.class.getName() + "$")) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aRetryThatFailsAgainKeepsOnePollerAndItEndsWithTheScreen() throws Exception {
+        int before = pollers();
+        idleSeconds(10);
+        main.findViewById(R.id.try_again).performClick();
+        idleSeconds(5);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_network_err).getVisibility());
+        assertEquals(before + 1, pollers());
+        host.pause().stop().destroy();
+        waitUntil("the poller ends", () -> pollers() == before);
     }
 
     @Test

@@ -95,4 +95,16 @@ public class UpdateDialogTest extends AppTestBase {
         assertTrue(apk.length() > 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aFailedDownloadSaysSoAndBringsTheDialogBack() throws Exception {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        backend.route("/download/lyclassify.apk", request -> {
+            throw new IllegalStateException("down");
+        });
+        showDialog(false);
+        dialog.findViewById(R.id.updata_sure).performClick();
+        waitUntil("the failure", () -> "下载失败，请重试".equals(latestToast()));
+        assertTrue(dialog.isShowing());
+    }
 }

@@ -37,6 +37,7 @@ import drarevik.com.lyclassify.net.ApiUrls;
 import drarevik.com.lyclassify.utlis.LogUtils;
 import drarevik.com.lyclassify.utlis.StatusBarUtil;
 import drarevik.com.lyclassify.utlis.SystemUtils;
+import drarevik.com.lyclassify.utlis.ToastUtil;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
@@ -101,9 +102,8 @@ public class MyCordovaActivity extends CordovaActivity implements GestureDetecto
 
     // try first，5s 内未加载完成页面的回调
     public void delayLoad() {
-        // new Handler() binds to the calling thread's looper, here the main thread, so the
-        // runnable may touch appView.
-        Handler handler = new Handler();
+        // handler is bound to the main thread, so the runnable may touch appView; onDestroy drops
+        // what is still pending.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -125,7 +125,6 @@ public class MyCordovaActivity extends CordovaActivity implements GestureDetecto
 
     // 开启定时器，5s 内未加载完成页面，视为网络不给力
     public void showNetworkErrorDelayed() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -158,11 +157,16 @@ public class MyCordovaActivity extends CordovaActivity implements GestureDetecto
 
     /**
      * This is only ever cleared, never set back to true, so a later startPolling thread exits at
-     * once.
+     * once. onDestroy clears it too.
      */
     private volatile boolean polling = true;
+    private Thread pollingThread;
 
     private void startPolling() {
+        // one polling thread at a time: a retry that fails again finds it still running
+        if (pollingThread != null && pollingThread.isAlive()) {
+            return;
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -179,7 +183,8 @@ public class MyCordovaActivity extends CordovaActivity implements GestureDetecto
                 }
             }
         };
-        new Thread(runnable).start();
+        pollingThread = new Thread(runnable);
+        pollingThread.start();
     }
 
 
@@ -304,13 +309,14 @@ public class MyCordovaActivity extends CordovaActivity implements GestureDetecto
         if (isAlipayInstalled()) {
             try {
                 // Clearing the component means any component named in the URL is ignored and the
-                // system resolves the activity. Any failure is dropped silently.
+                // system resolves the activity. A failure is told to the user.
                 Intent intent = Intent.parseUri(payurl,
                         Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 startActivity(intent);
             } catch (Exception e) {
+                ToastUtil.showShort("支付宝打开失败");
             }
         }
     }
@@ -367,6 +373,8 @@ public class MyCordovaActivity extends CordovaActivity implements GestureDetecto
     @Override
     public void onDestroy() {
         super.onDestroy();
+        polling = false;
+        handler.removeCallbacksAndMessages(null);
         if (webView != null) {
             // The web view is detached from its parent before it is destroyed.
             ViewParent parent = webView.getParent();
