@@ -75,13 +75,15 @@ public class LocationClient {
     private BDLocation currentFix() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = null;
+        int type = BDLocation.TypeGpsLocation;
         boolean permitted = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         for (int i = 0; permitted && fix == null && i < PROVIDERS.length; i++) {
             fix = manager.getLastKnownLocation(PROVIDERS[i]);
+            type = i == 0 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         }
         if (fix == null) {
-            return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, null, null, null);
+            return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, null, null, null);
         }
         Address address = null;
         if (option.isNeedAddress) {
@@ -93,7 +95,7 @@ public class LocationClient {
             }
         }
         return address == null
-                ? new BDLocation(fix.getLatitude(), fix.getLongitude(), null, null, null)
-                : new BDLocation(fix.getLatitude(), fix.getLongitude(), address.getAdminArea(), address.getLocality(), address.getSubLocality());
+                ? new BDLocation(type, fix.getLatitude(), fix.getLongitude(), null, null, null)
+                : new BDLocation(type, fix.getLatitude(), fix.getLongitude(), address.getAdminArea(), address.getLocality(), address.getSubLocality());
     }
 }

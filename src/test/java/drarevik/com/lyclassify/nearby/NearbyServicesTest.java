@@ -2,6 +2,7 @@ package drarevik.com.lyclassify.nearby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -180,6 +183,33 @@ public class NearbyServicesTest extends AppTestBase {
         assertEquals(Color.GRAY, text(R.id.tv_merchant).getCurrentTextColor());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_merchant_bg).getVisibility());
         assertEquals("您的附近无宣教中心", text(R.id.no_info_layout_text).getText().toString());
+
+        // a first tab other than put points shows its kind once its answer is in
+        open("[{id:2,name:'商户'}]", LAT, LNG);
+        assertEquals("[" + seeded(point("merchant", 0)) + ", " + seeded(point("merchant", 1)) + "]", markers().toString());
+    }
+
+    @Test
+    public void aFailedFixLoadsNothingAndASecondTapLeavesOneFix() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen = Robolectric.buildActivity(CircumServiceSassActivity.class,
+                new Intent(app, CircumServiceSassActivity.class).putExtra("args", ALL)).setup().get();
+        settle();
+        for (JsonObject q : backend.nearby.queries) {
+            assertNotEquals(Double.MIN_VALUE, q.get("latitude").getAsDouble(), 0);
+        }
+        assertNull(map().getLocationData());
+
+        // two taps before the fix: one fix, and no client left repeating it every second
+        setFix(LAT, LNG);
+        int before = backend.nearby.queries.size();
+        screen.findViewById(R.id.iv_locate).performClick();
+        click(R.id.iv_locate);
+        int sent = backend.nearby.queries.size();
+        assertEquals(LAT, backend.nearby.queries.get(before).get("latitude").getAsDouble(), 1e-9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertEquals(sent, backend.nearby.queries.size());
     }
 
     @Test
@@ -269,8 +299,9 @@ public class NearbyServicesTest extends AppTestBase {
         choose("百度地图");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", intent.getPackage());
-        assertEquals("baidumap://map/direction?destination=latlng:" + near.get("dtwd") + "," + near.get("dtjd")
-                + "|name:文三路100号&mode=walking", intent.getDataString());
+        assertEquals("latlng:" + near.get("dtwd") + "," + near.get("dtjd") + "|name:文三路100号",
+                intent.getData().getQueryParameter("destination"));
+        assertEquals("walking", intent.getData().getQueryParameter("mode"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // from a row of the list, to the other app: the destination in its coordinates
@@ -280,9 +311,9 @@ public class NearbyServicesTest extends AppTestBase {
         intent = shadowOf(app).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", intent.getPackage());
         Uri uri = intent.getData();
-        LatLng far = seeded(point("putpoint", 0));
-        assertEquals(far.latitude - 0.0060, Double.parseDouble(uri.getQueryParameter("dlat")), 0.0005);
-        assertEquals(far.longitude - 0.0065, Double.parseDouble(uri.getQueryParameter("dlon")), 0.0005);
+        // 学院路投放点 (30.284892, 120.164473) in the other app's coordinates
+        assertEquals(30.2790338, Double.parseDouble(uri.getQueryParameter("dlat")), 1e-6);
+        assertEquals(120.1579188, Double.parseDouble(uri.getQueryParameter("dlon")), 1e-6);
         assertEquals("学院路28号", uri.getQueryParameter("dname"));
     }
 

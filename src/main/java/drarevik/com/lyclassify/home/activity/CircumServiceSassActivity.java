@@ -265,7 +265,7 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
 
         clusterManager = new com.baidu.mapapi.clusterutil.clustering.ClusterManager<>(MyApplication.getInstance(),
                 baiduMap);
-        clusterManager.setType(TabType.TAB_PUT_POINT);
+        clusterManager.setType(currentTab);
 
         baiduMap.setOnMarkerClickListener(clusterManager);
         clusterManager.setOnClusterClickListener(new com.baidu.mapapi.clusterutil.clustering.ClusterManager.OnClusterClickListener<BaseEquipClusterBean>() {
@@ -692,10 +692,13 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
 
 
     /**
-     * Each call builds a new LocationClient and registers the listener on it. The listener stops
-     * the client after its first fix, so every locate tap yields one fix.
+     * Each call stops the previous LocationClient, builds a new one and registers the listener on
+     * it. The listener stops the client after its first fix, so every locate tap yields one fix.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(MyApplication.getInstance());
         locationClient.registerLocationListener(locationListener);
         setLocationOption();
@@ -725,6 +728,12 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
     public class LocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix carries no position: one fix per tap, so the client stops here too.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                locationClient.stop();
+                return;
+            }
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             MyLocationData locData = new MyLocationData.Builder().accuracy(0)
@@ -779,10 +788,8 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                         @Override
                         public void onResponse(ListResponse<InputBean> response, int id) {
                             inputList = response.data;
-                            // Only the put-point response redraws the markers. The other lists are
-                            // just stored, and they appear when their tab is selected or the view
-                            // mode is toggled.
-                            refreshClusterItems();
+                            // Each answer redraws the shown mode for the current tab.
+                            refreshShownData();
                         }
                     });
                     break;
@@ -792,6 +799,7 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                         @Override
                         public void onResponse(ListResponse<MarketBean> response, int id) {
                             marketList = response.data;
+                            refreshShownData();
                         }
 
                     });
@@ -802,6 +810,7 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                         @Override
                         public void onResponse(ListResponse<EhouseBean> response, int id) {
                             ehouseList = response.data;
+                            refreshShownData();
                         }
                     });
                     break;
@@ -812,10 +821,19 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                         public void onResponse(ListResponse<RoomBean> response, int id) {
                             Log.d("", "onResponse: -----------RoomBean =" + response.data.size());
                             roomList = response.data;
+                            refreshShownData();
                         }
                     });
                     break;
             }
+        }
+    }
+
+    private void refreshShownData() {
+        if (map_view.getVisibility() == View.VISIBLE) {
+            refreshClusterItems();
+        } else {
+            refreshListData(currentTab);
         }
     }
 
@@ -1000,6 +1018,9 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
         if (clusterManager != null) {
             clusterManager.clearItems();
             clusterManager.clearItems();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
     }
 
@@ -1221,7 +1242,7 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                     // as the label.
                     intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:"
                             + destLatLng.latitude + "," + destLatLng.longitude
-                            + "|name:" + destName + "&mode=walking"));
+                            + "|name:" + Uri.encode(destName) + "&mode=walking"));
                     intent.setPackage("com.baidu.BaiduMap");
                     startActivity(intent);
                 } else {
@@ -1235,7 +1256,7 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                     Intent intent = new Intent("android.intent.action.VIEW",
                             android.net.Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=BGVIS2&dlat="
                                     + ll.latitude + "&dlon=" + ll.longitude
-                                    + "&dname=" + destName + "&dev=0&t=2"));
+                                    + "&dname=" + Uri.encode(destName) + "&dev=0&t=2"));
                     intent.setPackage("com.autonavi.minimap");
                     startActivity(intent);
                 }
@@ -1248,14 +1269,14 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
     /**
      * Converts a BD-09 point to GCJ-02, which the second map app expects. The offsets are taken
      * off first. Then the radius and angle in the (lng, lat) plane get small sine and cosine
-     * corrections. Example: lat 30, lng 120 comes out near lat 29.9936, lng 119.9936.
+     * corrections. Example: lat 30, lng 120 comes out near lat 29.9937, lng 119.9936.
      */
     public static LatLng bd09ToGcj02(LatLng bd) {
         //把bd转为火星坐标系
         double x = bd.longitude - 0.0065;
         double y = bd.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         return new LatLng(gg_lat, gg_lng);
