@@ -128,6 +128,20 @@ public class TaskPageTest extends AppTestBase {
     }
 
     @Test
+    public void emptyAnswersLeaveThePageWorking() throws Exception {
+        for (String path : new String[]{"/task/signdaycount", "/task/status", "/task/sign"}) {
+            backend.route(path, request -> "");
+        }
+        signIn("A1001");
+        IntegralTaskActivity page = Robolectric.buildActivity(IntegralTaskActivity.class).setup().get();
+        waitForAnswers();
+        assertEquals("当前积分：15", text(page, R.id.tv_signed_point));
+        tap(page.findViewById(R.id.tv_sign));
+        waitToast("签到失败,请稍后重试");
+        assertEquals("签到", text(page, R.id.tv_sign));
+    }
+
+    @Test
     public void streakNumbersAreColoured() throws Exception {
         for (int ago = 1; ago <= 11; ago++) {
             backend.task.sign("A1001", TaskRoutes.day(-ago));
@@ -219,8 +233,12 @@ public class TaskPageTest extends AppTestBase {
         IntegralTaskActivity page = open();
         EveryDayTaskFragment everyDay = new EveryDayTaskFragment();
         NewPersonTaskFragment newPerson = new NewPersonTaskFragment();
+        NewPersonTaskFragment laterShown = new NewPersonTaskFragment();
+        laterShown.setMissions(missions("{\"newUserMissions\":[{\"type\":8,\"missionStatus\":\"1\"},"
+                + "{\"type\":7,\"missionStatus\":\"1\"}]}").getNewUserMissions());
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, everyDay)
-                .add(android.R.id.content, newPerson).commitNow();
+                .add(android.R.id.content, newPerson).add(android.R.id.content, laterShown).commitNow();
+        assertTrue(done(view(laterShown, R.id.btn_iv_classify_first_bind)) && done(view(laterShown, R.id.btn_register_account)));
 
         tap(view(newPerson, R.id.btn_iv_classify_first_bind));
         assertEquals(OwnerBinderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -182,7 +182,7 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
                         mTvSign.setPressed(true);
                     }
 
-                } else {
+                } else if (response != null) {
                     ToastUtil.showLong(response.message);
                 }
             }
@@ -216,7 +216,7 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
                 if (response != null && "000000".equals(response.code) && response.getData() != null) {
                     IntegralTaskStatuInfo.DataBean data = response.getData();
                     applyTaskStatus(data);
-                } else {
+                } else if (response != null) {
                     ToastUtil.showLong(response.message);
                 }
             }
@@ -315,7 +315,7 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
                     integralTaskFragment.markEverydaySigned();
                     ToastUtil.showLong("签到成功");
                 } else {
-                    ToastUtil.showLong(response.message);
+                    ToastUtil.showLong(response != null ? response.message : "签到失败,请稍后重试");
                 }
             }
         });

@@ -72,8 +72,8 @@ public class NewPersonTaskFragment extends Base2Fragment {
         missionBundle.putParcelableArrayList("every_day", (ArrayList<? extends Parcelable>) missions);
         for (IntegralTaskStatuInfo.DataBean.NewUserMissionsBean everyDayMissions : missions) {
             if (everyDayMissions.getType() == 7) {
-                // break leaves the whole loop, so while detached a later type 8 entry is skipped
-                // too.
+                // break leaves the whole loop, so while detached (here or for type 8) every later
+                // entry is skipped too; onResume applies the saved list again.
                 if (getContext() == null) break;
                 // Status "1" means done: the button shows the completed text and stops taking
                 // clicks; its background is left as is.
@@ -83,6 +83,7 @@ public class NewPersonTaskFragment extends Base2Fragment {
                     mBtnRegisterAccount.setPressed(true);
                 }
             } else if (everyDayMissions.getType() == 8) {
+                if (getContext() == null) break;
                 if (everyDayMissions.getMissionStatus().equals("1")) {
                     mBtnIvClassifyFirstBind.setText(getContext().getString(R.string.completed));
                     mBtnIvClassifyFirstBind.setClickable(false);
