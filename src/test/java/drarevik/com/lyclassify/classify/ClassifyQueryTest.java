@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,23 @@ public class ClassifyQueryTest extends AppTestBase {
         assertEquals("属于\n其他垃圾", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
         ImageView picture = pageView(screen, ClassifySearchResultFragment.class).findViewById(R.id.iv_explain_main);
         assertEquals(R.drawable.select_classify_query_other, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecreatedScreenGoesOnWithItsOwnTwoPages() throws Exception {
+        Intent intent = new Intent(app, ClassifyQueryAndResultActivity.class).putExtra("type", "3");
+        ActivityController<ClassifyQueryAndResultActivity> controller = Robolectric.buildActivity(ClassifyQueryAndResultActivity.class, intent).setup();
+        search(controller.get(), "纸");
+        ClassifyQueryAndResultActivity screen = controller.recreate().get();
+        assertEquals(2, screen.getSupportFragmentManager().getFragments().size());
+        assertTrue(page(screen, ClassifySearchResultFragment.class).isHidden());
+        click(screen.findViewById(R.id.tv_garbage_hazardous));
+        assertGuide(screen, 1, R.string.explain_hazardous_waste, R.color.classify_result_hazardous_waste, 6,
+                R.drawable.icon_classify_explain_hazardous_waste, R.drawable.icon_classify_explain_hazardous_waste_show);
+        search(screen, "纸");
+        assertTrue(page(screen, ClassifySearchResultFragment.class).isVisible());
+        assertTrue(page(screen, ClassifyCommonTypeFragment.class).isHidden());
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rv_classify)).getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package drarevik.com.lyclassify.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -56,6 +57,15 @@ public class QuizTest extends AppTestBase {
         total.getView().findViewById(R.id.btn_sure).performClick();
         waitUntil("the quiz to end", quiz::isFinishing);
         assertEquals(0, backend.score("A1002"));
+    }
+
+    @Test
+    public void anAnswerTheServerRefusesCanBeGivenAgain() throws Exception {
+        open("A1001", "01");
+        backend.route("/question/save", request -> "{\"code\":0,\"msg\":\"保存失败\"}");
+        quiz.findViewById(R.id.btn_yes).performClick();
+        waitUntil("the refusal", () -> "保存失败".equals(latestToast()));
+        assertTrue(quiz.findViewById(R.id.btn_yes).isEnabled() && quiz.findViewById(R.id.btn_no).isEnabled());
     }
 
     @Test

@@ -22,6 +22,7 @@ import drarevik.com.lyclassify.AppTestBase;
 import drarevik.com.lyclassify.R;
 import drarevik.com.lyclassify.home.activity.DateActivity;
 import drarevik.com.lyclassify.home.activity.EcoPointActivity;
+import drarevik.com.lyclassify.home.fragment.EcoPointIntCurrencyFragment;
 
 public class ScoreDetailsTest extends AppTestBase {
     private EcoPointActivity screen;
@@ -51,6 +52,15 @@ public class ScoreDetailsTest extends AppTestBase {
         choose(dates, R.id.btn_day, "15", "20");
         waitUntil("the server's refusal", () -> "开始日期不能晚于结束日期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rows());
+
+        // a month without changes shows none, and picking the citizen again keeps the month shown
+        dates = openDates();
+        pick(dates, R.id.tv_month, 2025, 6, 1);
+        choose(dates, R.id.btn_month, "0", "0");
+        assertEquals(0, rows());
+        ((EcoPointIntCurrencyFragment) screen.getSupportFragmentManager().getFragments().get(0)).selectPosition(0);
+        waitForAnswers();
+        assertEquals("2025-06", text(screen, R.id.this_dateTv));
     }
 
     private void open() throws Exception {

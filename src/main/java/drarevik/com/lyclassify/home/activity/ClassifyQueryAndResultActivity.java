@@ -97,8 +97,17 @@ public class ClassifyQueryAndResultActivity extends SimpleBaseActivity {
             garbageType = TYPE_KITCHEN;
         }
         fragmentManager = getSupportFragmentManager();
-        commonTypeFragment = ClassifyCommonTypeFragment.newInstance(garbageType);
-        searchResultFragment = ClassifySearchResultFragment.newInstance();
+        // A recreated screen reuses the pages it restored (added under their class names) instead
+        // of adding new ones over them; a restored search page is hidden by the switch below.
+        commonTypeFragment = (ClassifyCommonTypeFragment) fragmentManager.findFragmentByTag(ClassifyCommonTypeFragment.class.getName());
+        searchResultFragment = (ClassifySearchResultFragment) fragmentManager.findFragmentByTag(ClassifySearchResultFragment.class.getName());
+        currentFragment = searchResultFragment;
+        if (commonTypeFragment == null) {
+            commonTypeFragment = ClassifyCommonTypeFragment.newInstance(garbageType);
+        }
+        if (searchResultFragment == null) {
+            searchResultFragment = ClassifySearchResultFragment.newInstance();
+        }
         // 更新页面
         showPage(PAGE_TYPE);
         selectGarbageType(garbageType);
@@ -213,8 +222,8 @@ public class ClassifyQueryAndResultActivity extends SimpleBaseActivity {
      * 切换fragment
      */
     private void switchFragment(Fragment from_temp, Fragment to_temp) {
-        // Switching to the fragment already shown does nothing. currentFragment starts null, so
-        // the first call only adds.
+        // Switching to the fragment already shown does nothing. currentFragment starts null (or the
+        // restored search page), so the first call only adds (or shows).
         if (from_temp != to_temp) {
 
             currentFragment = to_temp;
@@ -230,7 +239,7 @@ public class ClassifyQueryAndResultActivity extends SimpleBaseActivity {
                     // commitAllowingStateLoss lets the switch run after onSaveInstanceState, for
                     // example from the delayed search, without throwing. The change may be lost if
                     // the activity is recreated.
-                    transaction.add(R.id.fragment_content, to_temp).commitAllowingStateLoss();
+                    transaction.add(R.id.fragment_content, to_temp, to_temp.getClass().getName()).commitAllowingStateLoss();
                 }
             } else {
                 if (from_temp != null) {

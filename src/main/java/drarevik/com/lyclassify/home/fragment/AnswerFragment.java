@@ -222,6 +222,8 @@ public class AnswerFragment extends Fragment {
                         }
                     }
                 } else {
+                    // The answer was not saved: the buttons take it again.
+                    setButtonsEnabled(true);
                     ToastUtil.showLong(baseEntity.getMsg());
                 }
             }

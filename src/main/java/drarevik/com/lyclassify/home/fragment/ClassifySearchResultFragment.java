@@ -171,7 +171,9 @@ public class ClassifySearchResultFragment extends Base2Fragment {
      */
     public void search(EditText editText) {
         //保存历史记录
-        saveHistory(editText.getText().toString());
+        if (!StringUtils.isEmpty(editText.getText().toString())) {
+            saveHistory(editText.getText().toString());
+        }
 
         //请求搜索
         requestSearch(editText);

@@ -84,7 +84,7 @@ public class EcoPointIntCurrencyFragment extends BaseFragment {
     private void refreshData() {
         //设置时间
         if (dateText != null) {
-            dateText.setText(SimpleDataUtlis.getYM());
+            dateText.setText(yearMonth.isEmpty() ? startTime + " 至 " + endTime : yearMonth);
         }
         // With a missing or empty "listData" argument, no citizenId is set and no request is sent.
         ArrayList<EcoPointBean.DataBean> listData = (ArrayList<EcoPointBean.DataBean>) getArguments().getSerializable("listData");
@@ -147,12 +147,10 @@ public class EcoPointIntCurrencyFragment extends BaseFragment {
             decreaseText.setText(currDecrease);
         }
         List<IntegralAetailBean.DataBean.ListBean> list = bean.getList();
-        // An empty or missing list keeps whatever the adapter last showed. The sums are still
-        // updated.
-        if (list != null  && adapter!= null) {
-            if (list.size()>0 ) {
-                adapter.setData(list);
-            }
+        // An empty or missing list empties the adapter, so no entries of another citizen or period
+        // stay beside the new sums.
+        if (adapter!= null) {
+            adapter.setData(list);
         }
     }
 
