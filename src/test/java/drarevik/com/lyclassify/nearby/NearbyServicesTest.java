@@ -204,6 +204,7 @@ public class NearbyServicesTest extends AppTestBase {
         setFix(LAT, LNG);
         int before = backend.nearby.queries.size();
         screen.findViewById(R.id.iv_locate).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the tap's debounce ends, the fix is still due
         click(R.id.iv_locate);
         int sent = backend.nearby.queries.size();
         assertEquals(LAT, backend.nearby.queries.get(before).get("latitude").getAsDouble(), 1e-9);
