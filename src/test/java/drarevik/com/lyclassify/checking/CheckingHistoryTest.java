@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -23,12 +24,14 @@ import drarevik.com.lyclassify.home.adapter.EveryDayCheckingListAdapter;
 import drarevik.com.lyclassify.home.bean.EvecyDayCheckingListInfo;
 
 public class CheckingHistoryTest extends CheckingTestBase {
+    private ActivityController<EveryDayCheckingListActivity> controller;
     private EveryDayCheckingListActivity screen;
     private RecyclerView list;
 
     @Before
     public void openTheHistory() throws Exception {
-        screen = Robolectric.buildActivity(EveryDayCheckingListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EveryDayCheckingListActivity.class).setup();
+        screen = controller.get();
         list = row(() -> screen.findViewById(R.id.rv_list), 0);
     }
 
@@ -42,6 +45,10 @@ public class CheckingHistoryTest extends CheckingTestBase {
         assertEquals("待审核", text(screen, R.id.tv_select));
         filter(R.id.tv_checked);
         waitUntil("the reviewed records", () -> statuses().equals("[2, 2, 2, 2, 2, 2, 2, 2, 2]"));
+        controller.pause().stop().restart().resume(); // back from another screen
+        waitForAnswers();
+        assertEquals("[2, 2, 2, 2, 2, 2, 2, 2, 2]", statuses());
+        assertEquals("已审核", text(screen, R.id.tv_select));
     }
 
     @Test

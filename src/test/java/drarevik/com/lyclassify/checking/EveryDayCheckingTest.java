@@ -147,6 +147,20 @@ public class EveryDayCheckingTest extends CheckingTestBase {
         }
     }
 
+    @Test
+    public void withoutAnAccountNothingIsSent() throws Exception {
+        backend.checking.owners.remove("A1001");
+        screen = Robolectric.buildActivity(EveryDayCheckingActivity.class).setup().get();
+        waitForAnswers();
+        takePhoto();
+        rate(4);
+        screen.findViewById(R.id.btn_commit).performClick();
+        waitForAnswers();
+        assertEquals("请选择账户", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.files.size());
+        assertEquals(13, backend.checking.records.size());
+    }
+
     private void takePhoto() throws Exception {
         photoTile(((RecyclerView) screen.findViewById(R.id.rv_add_photo)).getAdapter().getItemCount() - 1)
                 .findViewById(R.id.iv_photo).performClick();

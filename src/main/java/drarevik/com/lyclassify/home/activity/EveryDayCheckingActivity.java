@@ -236,10 +236,14 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
     }
 
     /**
-     * A submit needs at least one photo and a star rating other than 0. Otherwise nothing is
-     * compressed or uploaded.
+     * A submit needs an account, at least one photo and a star rating other than 0. Otherwise
+     * nothing is compressed or uploaded.
      */
     private void checkBeforeCommit() {
+        if (selectedItem == null) {
+            ToastUtil.showShort("请选择账户");
+            return;
+        }
         if (photoPaths.size() == 0) {
             ToastUtil.showShort("请先上传照片");
             return;
@@ -271,6 +275,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
             @Override
             protected void onFailure() {
                 super.onFailure();
+                progressDialog.dismiss();
                 ToastUtil.showShort("图片压缩失败");
             }
         });
@@ -396,6 +401,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
                     StringBuffer sb = new StringBuffer();
                     if (photoArray.length <= 0) {
                         ToastUtil.showShort("图片上传失败");
+                        return;
                     }
                     List<String> keys = new ArrayList<>();
                     for (int i = 0; i < photoArray.length; i++) {
@@ -418,7 +424,8 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
 
     /**
      * Both upload paths end here. Keys map one-to-one and in order onto sctplist entries.
-     * selectedItem must already be set, either by loadCheckingList or by the owner dialog.
+     * selectedItem is already set, either by loadCheckingList or by the owner dialog, as
+     * checkBeforeCommit requires.
      */
     private void commitRecord(List<String> keys) {
         EveryDayCheckingCommitRequest requestObj = new EveryDayCheckingCommitRequest();
@@ -451,13 +458,13 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
             public void onResponse(ApiResponse response, int id) {
                 // Only "000000" counts as success. The page then opens the record list and
                 // finishes, and any other code shows the server message.
-                if (response.code.equals("000000")) {
+                if (response != null && "000000".equals(response.code)) {
                     Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
                     jumpTo(new Intent(mContext, EveryDayCheckingListActivity.class));
                     overridePendingTransition(R.anim.slide_left_in, R.anim.slide_rigth_out);
                     finish();
                 } else {
-                    Toast.makeText(mContext, response.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, response != null ? response.message : "提交失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -545,9 +552,12 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only Back, goes to closePage and is consumed.
-        closePage();
-        return true;
+        // Only Back closes the page; every other key keeps its normal action.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closePage();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

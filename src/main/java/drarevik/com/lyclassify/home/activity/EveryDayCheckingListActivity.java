@@ -73,10 +73,10 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Each time the screen becomes visible it reloads from the first page, so the list is
-        // replaced rather than appended to.
+        // Each time the screen becomes visible it reloads the first page of the current filter,
+        // so the list is replaced rather than appended to.
         pageNum=1;
-        loadRecords();
+        loadMore();
     }
 
     @Override
@@ -103,7 +103,8 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
     }
 
     /**
-     * Continues whichever query is current, using the pageNum left by the last response.
+     * Continues whichever query is current from pageNum: the one left by the last response, or 1
+     * from onStart.
      */
     private void loadMore() {
         if(!filtered){

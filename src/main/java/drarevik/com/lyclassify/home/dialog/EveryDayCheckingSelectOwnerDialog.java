@@ -93,11 +93,13 @@ public class EveryDayCheckingSelectOwnerDialog extends DialogFragment {
         if (!TextUtils.isEmpty(title)) {
             mTvTitle.setText(title);
         }
-        // The list is set up here, after the views are bound, with the layout manager and divider
-        // in place before the adapter.
-        mRvSelectGroup.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRvSelectGroup.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        setupAdapter();
+        // The list is set up on the first start, after the views are bound, with the layout manager
+        // and divider in place before the adapter.
+        if (mRvSelectGroup.getAdapter() == null) {
+            mRvSelectGroup.setLayoutManager(new LinearLayoutManager(getContext()));
+            mRvSelectGroup.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            setupAdapter();
+        }
     }
 
     /**
