@@ -21,10 +21,17 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
 
 import drarevik.com.lyclassify.AppTestBase;
 import drarevik.com.lyclassify.R;
@@ -78,6 +85,20 @@ public class OwnerBindingTest extends AppTestBase {
         shadowOf(binding).receiveResult(picker, Activity.RESULT_OK, picked);
         assertEquals(3, grid.getAdapter().getItemCount());
 
+        // the uploads answer late, the second later still; the first bind gets an empty answer
+        Map<String, Backend.Route> routes = ReflectionHelpers.getField(backend, "routes");
+        final Backend.Route upload = routes.get("/file/upload"), bind = routes.get("/owner/bind");
+        final AtomicInteger uploads = new AtomicInteger();
+        backend.route("/file/upload", request -> {
+            Thread.sleep(300 * (1 + uploads.getAndIncrement() % 2));
+            return upload.handle(request);
+        });
+        backend.route("/owner/bind", request -> "");
+        binding.findViewById(R.id.btn_bind).performClick();
+        waitUntil("the empty answer", () -> "绑定失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(binding.isFinishing());
+
+        backend.route("/owner/bind", bind);
         binding.findViewById(R.id.btn_bind).performClick();
         waitUntil("the bind answer", new Callable<Boolean>() {
             @Override
@@ -88,11 +109,8 @@ public class OwnerBindingTest extends AppTestBase {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         JsonObject owner = backend.owner.owners.get(1);
         assertEquals("A1001", owner.get("tenantaccountid").getAsString());
-        String[] pics = owner.get("pics").getAsString().split(",");
-        // the screen submits the names that have come back 200 ms after the last compression
-        for (String pic : pics) {
-            assertTrue(backend.files.containsKey(pic));
-        }
+        // the names of the second round's two uploads, sent once both answered
+        assertEquals(new ArrayList<>(backend.files.keySet()).subList(2, 4), Arrays.asList(owner.get("pics").getAsString().split(",")));
         assertTrue(backend.accountBy("tenantaccountid", "A1001").get("bound").getAsBoolean());
     }
 

@@ -137,8 +137,14 @@ public class OwnerInfoTest extends AppTestBase {
         backend.owner.owners.get(2).addProperty("zhnc", "王五");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(controller.get().findViewById(R.id.swipe_refresh))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(controller.get().findViewById(R.id.swipe_refresh));
+        refresh.onRefresh();
         waitForRows(10);
         assertEquals("王五", rows().get(0).getZhnc());
+
+        // an empty first page empties the list
+        backend.owner.owners.forEach(owner -> owner.remove("tenantaccountid"));
+        refresh.onRefresh();
+        waitForRows(0);
     }
 }

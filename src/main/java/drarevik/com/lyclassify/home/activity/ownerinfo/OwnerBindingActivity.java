@@ -145,13 +145,12 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
 
     /**
      * Holds the uploaded names with a leading comma. After names "a" and "b" it is ",a,b", and
-     * substring(1) later gives "a,b". It is volatile because a background thread trims and clears
-     * it.
+     * substring(1) later gives "a,b". Only the main thread reads and writes it.
      */
     private volatile String uploadedFileNames = "";
     /**
-     * Counts files whose second compression finished. It is compared with the number of selected
-     * photos to decide when to submit.
+     * Counts files whose upload answered or that were skipped. It is compared with the number of
+     * selected photos to decide when to submit.
      */
     private int uploadedCount = 0;
 
@@ -178,7 +177,7 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
                             ToastUtil.showLong("绑定成功");
                             closePage();
                         } else {
-                            ToastUtil.showLong(responseInfo.message);
+                            ToastUtil.showLong(responseInfo != null ? responseInfo.message : "绑定失败");
                         }
                     }
 
@@ -215,7 +214,9 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
 
     private void compressAndUpload(List<String> photos) {
         // The first pass runs on the whole list with 500. uploadFile then compresses each result
-        // again with 100 before uploading.
+        // again with 100 before uploading. Each bind tap starts a new round.
+        uploadedCount = 0;
+        uploadedFileNames = "";
         FileManage.newInstance().reduceBitmap(this, photos, 500, new FileCompressCallback<List<File>>(this) {
             @Override
             protected void onSuccess(List<File> files) {
@@ -237,17 +238,17 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
     }
 
     private void uploadFile(File file) {
-        // Files that cannot be created or are empty are skipped here, and they never reach
-        // uploadedCount.
+        // Files that cannot be created or are empty are skipped here; they count as done, before
+        // any upload answers.
         if (FileUtils.createOrExistsFile(file) && file.length() > 0) {
             FileManage.newInstance().reduceBitmap(mContext, file, 100, new FileCompressCallback<File>(this) {
                 @Override
                 protected void onSuccess(File data) {
-                    // Counted when compression finishes, before the upload response arrives.
-                    uploadedCount++;
                     uploadImage(data);
                 }
             });
+        } else {
+            uploadedCount++;
         }
     }
 
@@ -263,6 +264,8 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
         okhttpUtilis.setFileResponseListner(new OkhttpUtilis.FileResponseListner() {
             @Override
             public void onOkhttpResponse(String response, int id) {
+                // Counted when its answer arrives, so the names go out once every upload answered.
+                uploadedCount++;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only a "000000" response with a non-empty data array adds a name. Other
@@ -281,20 +284,19 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
                             // once every selected photo is counted, drop the leading comma and submit the names
                             if (uploadedCount == photoAdapter.getListData().size()) {
                                 // Reset before submitting so a later bind tap counts from zero
-                                // again.
+                                // again, and the names are taken here so the next round starts
+                                // empty.
                                 uploadedCount = 0;
+                                final String names = uploadedFileNames.substring(1);
+                                uploadedFileNames = "";
 
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            // Submits from a new thread after a 200 ms pause. The
-                                            // names string is cleared afterwards so the next round
-                                            // starts empty.
+                                            // Submits from a new thread after a 200 ms pause.
                                             Thread.sleep(200);
-                                            uploadedFileNames = uploadedFileNames.substring(1);
-                                            submitBinding(uploadedFileNames);
-                                            uploadedFileNames = "";
+                                            submitBinding(names);
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
@@ -305,7 +307,7 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
                         }
                     }
                 } catch (Exception e) {
-
+                    ToastUtil.showShort("图片上传失败");
                 }
             }
         });

@@ -57,12 +57,13 @@ public class OwnerInfoUpdateActivity extends SimpleBaseActivity {
     }
 
     /**
-     * Reloads on every onStart so edits made in the child screens appear on return. The edit
-     * handlers reset pageNum first, so this reload replaces the list.
+     * Reloads on every onStart so edits made in the child screens appear on return. It starts
+     * again from page 1, so this reload replaces the list.
      */
     @Override
     protected void onStart() {
         super.onStart();
+        pageNum = 1;
         requestOwnerList();
     }
 
@@ -157,9 +158,9 @@ public class OwnerInfoUpdateActivity extends SimpleBaseActivity {
                         finishLoading();
                         mLoadingDialog.dismiss();
                         if (responseInfo != null) {
-                            // A failed or empty response leaves both the list and pageNum
-                            // unchanged.
-                            if ("000000".equals(responseInfo.code) && responseInfo.getData() != null && responseInfo.getData().size() > 0) {
+                            // A failed response leaves both the list and pageNum unchanged. An
+                            // empty page 1 empties the list; an empty later page ends loading.
+                            if ("000000".equals(responseInfo.code) && responseInfo.getData() != null) {
                                 List<OwnerBindingListInfo.DataBean> data = responseInfo.getData();
                                 // Decided from pageNum before updateList increments it.
                                 boolean isRefresh = pageNum == 1;
@@ -193,7 +194,7 @@ public class OwnerInfoUpdateActivity extends SimpleBaseActivity {
     }
 
     private void updateList(boolean isRefresh, List data) {
-        // Advances after each non-empty page. After page 1 it is 2, so the next load-more asks for
+        // Advances after each page. After page 1 it is 2, so the next load-more asks for
         // page 2.
         pageNum++;
         int size = data == null ? 0 : data.size();
