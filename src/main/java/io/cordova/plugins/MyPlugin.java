@@ -664,12 +664,12 @@ public class MyPlugin extends CordovaPlugin {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final com.flyco.dialog.d.a_2 actionSheetDialog = new com.flyco.dialog.d.a_2(activity, mItem.toArray(new String[mItem.size()]), null);
-        actionSheetDialog.a(false);
-        actionSheetDialog.a(new com.flyco.dialog.b.b_2() {
+        final com.flyco.dialog.widget.ActionSheetDialog actionSheetDialog = new com.flyco.dialog.widget.ActionSheetDialog(activity, mItem.toArray(new String[mItem.size()]), null);
+        actionSheetDialog.isTitleShow(false);
+        actionSheetDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ViewGroup ll = (ViewGroup) view;
                 TextView tvContent = (TextView) ll.getChildAt(1);
                 String footContent = tvContent.getText().toString();

@@ -2,8 +2,7 @@
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry serves:
  * a pull-to-refresh layout around one scrolling view. Pulling the view down by more than the
  * header's height while it is at its top starts a refresh: the header shows "正在刷新..." and the
- * OnRefreshListener is told. c(delay) ends the refresh after delay ms (the library's
- * finishRefresh(int), under the obfuscated name the app calls).
+ * OnRefreshListener is told. finishRefresh(delay) ends the refresh after delay ms.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -46,7 +45,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Ends the refresh after delayed ms. */
-    public void c(int delayed) {
+    public void finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {

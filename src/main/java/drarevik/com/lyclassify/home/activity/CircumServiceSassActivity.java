@@ -1222,11 +1222,11 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
         item.add("百度地图");
         item.add("高德地图");
 
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, item.toArray(new String[item.size()]), null);
-        dialog.a(false);
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, item.toArray(new String[item.size()]), null);
+        dialog.isTitleShow(false);
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(final AdapterView<?> parent, final View view, int position, long id) {
+            public void onOperItemClick(final AdapterView<?> parent, final View view, int position, long id) {
                 // The option is matched by the label text in child 1 of the tapped row, so that
                 // row layout must keep its label at that index.
                 TextView tv = (TextView) ((ViewGroup) view).getChildAt(1);

@@ -95,7 +95,7 @@ public class MyPublishActivity extends BaseAppActivity implements OnRefreshListe
                 // This mirrors onBefore. When refreshing, the refresh layout is called; otherwise
                 // the dialog shown in onBefore is dismissed.
                 if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                    mRefreshLayout.c(1000);
+                    mRefreshLayout.finishRefresh(1000);
                 } else {
                     dismissLoading();
                 }

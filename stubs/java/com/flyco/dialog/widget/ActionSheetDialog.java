@@ -1,11 +1,11 @@
 /*
- * Stand-in for FlycoDialog's ActionSheetDialog (served only under this obfuscated name, which no
- * registry has): a sheet at the bottom of the screen with a title ("提示"), one row per item and
- * a cancel button. Each row is a LinearLayout [ImageView, TextView], child 1 being the label. A
- * tap on a row goes to the b_2 listener (the sheet stays open), cancel closes it. The sheet
- * opens without animation, so animateView (the view it would grow from) goes unused.
+ * Stand-in for FlycoDialog's ActionSheetDialog (no registry serves FlycoDialog): a sheet at the
+ * bottom of the screen with a title ("提示"), one row per item and a cancel button. Each row is a
+ * LinearLayout [ImageView, TextView], child 1 being the label. A tap on a row goes to the
+ * OnOperItemClickL listener (the sheet stays open), cancel closes it. The sheet opens without
+ * animation, so animateView (the view it would grow from) goes unused.
  */
-package com.flyco.dialog.d;
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,14 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.flyco.dialog.b.b_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
-public class a_2 extends Dialog {
+public class ActionSheetDialog extends Dialog {
     private final TextView title;
     private final int pad;
-    private b_2 listener;
+    private OnOperItemClickL listener;
 
-    public a_2(Context context, final String[] items, View animateView) {
+    public ActionSheetDialog(Context context, final String[] items, View animateView) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         pad = (int) (12 * context.getResources().getDisplayMetrics().density);
@@ -52,7 +52,7 @@ public class a_2 extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listener != null) {
-                    listener.a(parent, view, position, id);
+                    listener.onOperItemClick(parent, view, position, id);
                 }
             }
         });
@@ -79,13 +79,13 @@ public class a_2 extends Dialog {
     }
 
     /** Shows the title or not. */
-    public a_2 a(boolean titleShow) {
+    public ActionSheetDialog isTitleShow(boolean titleShow) {
         title.setVisibility(titleShow ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** Who hears the taps on the rows. */
-    public a_2 a(b_2 listener) {
+    public ActionSheetDialog setOnOperItemClickL(OnOperItemClickL listener) {
         this.listener = listener;
         return this;
     }
