@@ -34,6 +34,9 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.clusterutil.clustering.Cluster;
+import com.baidu.mapapi.clusterutil.clustering.ClusterItem;
+import com.baidu.mapapi.clusterutil.clustering.ClusterManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -191,10 +194,10 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
 
     private List<NearServices> nearServices;
     private BaiduMap baiduMap;
-    private com.baidu.mapapi.clusterutil.clustering.ClusterManager<BaseEquipClusterBean> clusterManager;
+    private ClusterManager<BaseEquipClusterBean> clusterManager;
     private GeoCoder geoCoder;
 
-    private int currentTab = 0;
+    private int currentTab = TabType.TAB_PUT_POINT;
 
     /**
      * Zoom used on every location fix. onMapLoaded uses one level above it.
@@ -263,22 +266,22 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
         // 地图加载完成后回调
         baiduMap.setOnMapLoadedCallback(this);
 
-        clusterManager = new com.baidu.mapapi.clusterutil.clustering.ClusterManager<>(MyApplication.getInstance(),
+        clusterManager = new ClusterManager<>(MyApplication.getInstance(),
                 baiduMap);
         clusterManager.setType(currentTab);
 
         baiduMap.setOnMarkerClickListener(clusterManager);
-        clusterManager.setOnClusterClickListener(new com.baidu.mapapi.clusterutil.clustering.ClusterManager.OnClusterClickListener<BaseEquipClusterBean>() {
+        clusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<BaseEquipClusterBean>() {
 
             @Override
-            public boolean onClusterClick(com.baidu.mapapi.clusterutil.clustering.Cluster<BaseEquipClusterBean> cluster) {
+            public boolean onClusterClick(Cluster<BaseEquipClusterBean> cluster) {
                 return false;
             }
         });
         clusterManager
-                .setOnClusterItemClickListener(new com.baidu.mapapi.clusterutil.clustering.ClusterManager.OnClusterItemClickListener() {
+                .setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener() {
                     @Override
-                    public boolean onClusterItemClick(com.baidu.mapapi.clusterutil.clustering.ClusterItem item) {
+                    public boolean onClusterItemClick(ClusterItem item) {
                         return showItemDetail((BaseEquipClusterBean) item);
                     }
 
@@ -305,7 +308,7 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
             }
 
@@ -319,7 +322,7 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                 // geoCoder is only created in onMapLoaded. Without this flag, a camera move before
                 // the map finishes loading would call reverseGeoCode on a null geoCoder.
                 if (mapLoaded) {
-                    com.baidu.mapapi.model.LatLng center = mapStatus.target;
+                    LatLng center = mapStatus.target;
                     geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(center));
                 }
             }
@@ -345,13 +348,13 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
         TextView mTvAddress = (TextView) findViewById(R.id.tv_address);
         TextView mTvFwsj = (TextView) findViewById(R.id.tv_fwsj);
         final TextView mTvStatus = (TextView) findViewById(R.id.tv_status);
-        ImageView mTvNavi = (ImageView) findViewById(R.id.tv_navi);
+        ImageView ivNavi = (ImageView) findViewById(R.id.tv_navi);
         mTvFwsj.setVisibility(View.GONE);
         // LatLng takes latitude first, so dtwd is the latitude and dtjd the longitude. destLatLng
         // is set before the navigation button can be tapped, so the dialog always has a
         // destination.
         destLatLng = new LatLng(item.dtwd,item.dtjd);
-        mTvNavi.setOnClickListener(new View.OnClickListener() {
+        ivNavi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showNavigationDialog();
@@ -473,11 +476,9 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
 
     private void initGeoCoder() {
         geoCoder = GeoCoder.newInstance();
-        OnGetGeoCoderResultListener getGeoListener = new OnGetGeoCoderResultListener() {
+        OnGetGeoCoderResultListener geoCoderListener = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                if (geoCodeResult != null && geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
-                }
             }
 
             @Override
@@ -504,7 +505,7 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                 ivLocationIcon.startAnimation(loadAnim);
             }
         };
-        geoCoder.setOnGetGeoCodeResultListener(getGeoListener);
+        geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
     }
 
     private void initTabs() {
@@ -676,10 +677,10 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                     }
 
                     @Override
-                    public int playTTSText(String s, String s1,
-                                           int i, String s2) {
-                        Log.e("navi", "s=" + s + ";s1=" + s1 +
-                                ";s2=" + s2);
+                    public int playTTSText(String text, String speechId,
+                                           int type, String extra) {
+                        Log.e("navi", "text=" + text + ";speechId=" + speechId +
+                                ";extra=" + extra);
                         return 0;
                     }
 
@@ -1017,7 +1018,6 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
         }
         if (clusterManager != null) {
             clusterManager.clearItems();
-            clusterManager.clearItems();
         }
         if (geoCoder != null) {
             geoCoder.destroy();
@@ -1055,16 +1055,14 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
     public class MyAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder viewHolder = inflateItemView(parent, viewType);
-            return viewHolder;
+            return inflateItemView(parent, viewType);
         }
 
 
         public MyViewHolder inflateItemView(ViewGroup parent, int viewType) {
             View contentView = LayoutInflater.from(CircumServiceSassActivity.this).inflate(R.layout.view_market_list_sass,
                     parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(contentView);
-            return viewHolder;
+            return new MyViewHolder(contentView);
         }
 
         @Override
@@ -1109,8 +1107,8 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
             holder.addressView.setText(addressTemp);
             holder.distanceView.setText(distanceTemp);
             holder.typeView.setText(typeTemp);
-            final String s = addressTemp;
-            final String s1 = typeTemp;
+            final String addressText = addressTemp;
+            final String typeText = typeTemp;
             holder.naviView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1120,11 +1118,11 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                     // destination name. For EhouseBean and RoomBean the address line holds the
                     // contact label instead, so the name is cut from the type line, which carries
                     // the location for those two.
-                    destName = s.substring(3);
+                    destName = addressText.substring(3);
                     if(bean instanceof EhouseBean){
-                        destName = s1.substring(3);
+                        destName = typeText.substring(3);
                     }else if(bean instanceof RoomBean){
-                        destName = s1.substring(3);
+                        destName = typeText.substring(3);
                     }
                     showNavigationDialog();
                 }
@@ -1154,16 +1152,14 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
     public class IconAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder viewHolder = inflateItemView(parent, viewType);
-            return viewHolder;
+            return inflateItemView(parent, viewType);
         }
 
 
         public MyViewHolder inflateItemView(ViewGroup parent, int viewType) {
             View contentView = LayoutInflater.from(CircumServiceSassActivity.this).inflate(R.layout.item_icon_layout,
                     parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(contentView);
-            return viewHolder;
+            return new MyViewHolder(contentView);
         }
 
         @Override
@@ -1252,9 +1248,9 @@ public class CircumServiceSassActivity extends SimpleBaseActivity implements Bai
                     }
                     // The other app gets the destination after BD-09 to GCJ-02 conversion. The
                     // start fields are left empty.
-                    LatLng ll = bd09ToGcj02(new LatLng(destLatLng.latitude, destLatLng.longitude));
-                    Intent intent = new Intent("android.intent.action.VIEW",
-                            android.net.Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=BGVIS2&dlat="
+                    LatLng ll = bd09ToGcj02(destLatLng);
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=BGVIS2&dlat="
                                     + ll.latitude + "&dlon=" + ll.longitude
                                     + "&dname=" + Uri.encode(destName) + "&dev=0&t=2"));
                     intent.setPackage("com.autonavi.minimap");
