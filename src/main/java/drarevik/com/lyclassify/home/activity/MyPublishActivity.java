@@ -85,7 +85,7 @@ public class MyPublishActivity extends BaseAppActivity implements OnRefreshListe
                 // During a pull-to-refresh the refresh header is the indicator, so the loading
                 // dialog shows only for other loads.
                 if (mRefreshLayout.getState() != RefreshState.Refreshing) {
-                    showLoading((String) null);
+                    showLoading(null);
                 }
             }
 
@@ -116,9 +116,7 @@ public class MyPublishActivity extends BaseAppActivity implements OnRefreshListe
 
             @Override
             public void onResponse(ApiResponse2<List<PublishBean>> response, int id) {
-                // Only the raw ApiResponse2 type is checked by this cast. A wrong element type
-                // fails later, when the list is used.
-                handleResponse((ApiResponse2<List<PublishBean>>) response, id);
+                handleResponse(response, id);
             }
 
         });

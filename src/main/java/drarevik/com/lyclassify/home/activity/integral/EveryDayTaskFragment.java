@@ -80,14 +80,14 @@ public class EveryDayTaskFragment extends Base2Fragment {
     @OnClick({R.id.btn_answer, R.id.btn_everyday_signed, R.id.btn_classify_share, R.id.btn_idle, R.id.btn_game, R.id.btn_bag})
     public void onViewClicked(View view) {
         // Only the answer case puts anything into this intent.
-        Intent CodovaIntent = new Intent();
+        Intent resultIntent = new Intent();
         switch (view.getId()) {
             case R.id.btn_answer:
                 String methodName = "分类答题";
-                CodovaIntent.putExtra("methodName",methodName);
+                resultIntent.putExtra("methodName",methodName);
                 // Hands the choice back to the host through result code 49 with the "methodName"
                 // extra, then closes the host.
-                getActivity().setResult(49,CodovaIntent);
+                getActivity().setResult(49,resultIntent);
                 closeActivity(getActivity());
                 break;
             case R.id.btn_everyday_signed:
@@ -119,10 +119,10 @@ public class EveryDayTaskFragment extends Base2Fragment {
 
     private void showShareDialog() {
         String title = "分享分好啦--开启你的绿色环保之旅！";
-        String Description = "快来下载分好啦APP吧！垃圾分类赚积分，分类互动又好玩。分类一步到位，守护环境由你先行。";
+        String description = "快来下载分好啦APP吧！垃圾分类赚积分，分类互动又好玩。分类一步到位，守护环境由你先行。";
         String url = "http://share.example/app/appPage.html";
         String imgUrl = "";
-        ShareDialog.getInstance().show(getActivity(), title, title, Description, url, imgUrl);
+        ShareDialog.getInstance().show(getActivity(), title, title, description, url, imgUrl);
 
     }
 
@@ -140,8 +140,8 @@ public class EveryDayTaskFragment extends Base2Fragment {
 
         ApiClient.postJson(getContext(), ApiUrls.SHARE_SCORE, json, new ResponseCallback2<ApiResponse>() {
             @Override
-            public void onResponse(ApiResponse o, int i) {
-                handleResponse((ApiResponse) o, i);
+            public void onResponse(ApiResponse response, int id) {
+                handleResponse(response, id);
             }
 
             public void handleResponse(ApiResponse response, int id) {

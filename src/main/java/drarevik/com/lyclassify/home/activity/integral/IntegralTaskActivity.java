@@ -151,8 +151,8 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
     public void loadSignDayCount() {
         ApiClient.postJson(mContext, ApiUrls.SIGN_DAY_COUNT, "{}", new ResponseCallback2<SignDayCountInfo>() {
             @Override
-            public void onResponse(SignDayCountInfo o, int i) {
-                handleResponse((SignDayCountInfo) o, i);
+            public void onResponse(SignDayCountInfo response, int id) {
+                handleResponse(response, id);
             }
 
             @Override
@@ -195,8 +195,8 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
     public void loadTaskStatus() {
         ApiClient.postJson(mContext, ApiUrls.TASK_STATUS, "{}", new ResponseCallback2<IntegralTaskStatuInfo>() {
             @Override
-            public void onResponse(IntegralTaskStatuInfo o, int i) {
-                handleResponse((IntegralTaskStatuInfo) o, i);
+            public void onResponse(IntegralTaskStatuInfo response, int id) {
+                handleResponse(response, id);
             }
 
             @Override
@@ -239,8 +239,8 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
     public void loadCurrentScore() {
         ApiClient.postJson(mContext, ApiUrls.CURRENT_SCORE, "{}", new ResponseCallback2<CurrentScoreBean>() {
             @Override
-            public void onResponse(CurrentScoreBean o, int i) {
-                handleResponse((CurrentScoreBean) o, i);
+            public void onResponse(CurrentScoreBean response, int id) {
+                handleResponse(response, id);
             }
 
             @Override
@@ -284,8 +284,8 @@ public class IntegralTaskActivity extends SimpleBaseActivity {
 
         ApiClient.postJson(mContext, ApiUrls.EVERY_DAY_SIGN, json, new ResponseCallback2<SignDayCountInfo>() {
             @Override
-            public void onResponse(SignDayCountInfo o, int i) {
-                handleResponse((SignDayCountInfo) o, i);
+            public void onResponse(SignDayCountInfo response, int id) {
+                handleResponse(response, id);
             }
 
             @Override

@@ -71,9 +71,9 @@ public class IntegralTaskFragment extends Base2Fragment {
     @OnClick({R.id.btn_answer, R.id.btn_bag, R.id.btn_classify_share,
             R.id.btn_everyday_signed, R.id.btn_idle, R.id.btn_game, R.id.btn_iv_classify_first_bind})
     public void onViewClicked(View view) {
-        // codovaIntent carries a result back only for the answer task; intent is used for the
+        // resultIntent carries a result back only for the answer task; intent is used for the
         // screens this fragment opens.
-        Intent codovaIntent = new Intent();
+        Intent resultIntent = new Intent();
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.btn_iv_classify_first_bind:
@@ -111,10 +111,10 @@ public class IntegralTaskFragment extends Base2Fragment {
                 openActivity(getActivity(), intent);
                 break;
             case R.id.btn_answer:
-                codovaIntent.putExtra("methodName", "分类答题");
+                resultIntent.putExtra("methodName", "分类答题");
                 // Hands "methodName" back to the calling activity with result code 49, then closes
                 // it instead of opening a screen.
-                getActivity().setResult(49, codovaIntent);
+                getActivity().setResult(49, resultIntent);
                 closeActivity(getActivity());
                 break;
             case R.id.btn_game:
@@ -131,9 +131,9 @@ public class IntegralTaskFragment extends Base2Fragment {
 
     private void shareApp() {
         String title = "分享分好啦--开启你的绿色环保之旅！";
-        String Description = "快来下载分好啦APP吧！垃圾分类赚积分，分类互动又好玩。分类一步到位，守护环境由你先行。";
+        String description = "快来下载分好啦APP吧！垃圾分类赚积分，分类互动又好玩。分类一步到位，守护环境由你先行。";
         String url = "http://share.example/app/appPage.html";
-        ShareDialog.getInstance().show(getActivity(), title, title, Description, url, "");
+        ShareDialog.getInstance().show(getActivity(), title, title, description, url, "");
     }
 
     /**

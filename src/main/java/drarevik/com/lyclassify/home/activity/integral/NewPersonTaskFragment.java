@@ -70,21 +70,21 @@ public class NewPersonTaskFragment extends Base2Fragment {
         this.missions = missions;
         missionBundle = new Bundle();
         missionBundle.putParcelableArrayList("every_day", (ArrayList<? extends Parcelable>) missions);
-        for (IntegralTaskStatuInfo.DataBean.NewUserMissionsBean everyDayMissions : missions) {
-            if (everyDayMissions.getType() == 7) {
+        for (IntegralTaskStatuInfo.DataBean.NewUserMissionsBean mission : missions) {
+            if (mission.getType() == 7) {
                 // break leaves the whole loop, so while detached (here or for type 8) every later
                 // entry is skipped too; onResume applies the saved list again.
                 if (getContext() == null) break;
                 // Status "1" means done: the button shows the completed text and stops taking
                 // clicks; its background is left as is.
-                if (everyDayMissions.getMissionStatus().equals("1")) {
+                if (mission.getMissionStatus().equals("1")) {
                     mBtnRegisterAccount.setText(getContext().getString(R.string.completed));
                     mBtnRegisterAccount.setClickable(false);
                     mBtnRegisterAccount.setPressed(true);
                 }
-            } else if (everyDayMissions.getType() == 8) {
+            } else if (mission.getType() == 8) {
                 if (getContext() == null) break;
-                if (everyDayMissions.getMissionStatus().equals("1")) {
+                if (mission.getMissionStatus().equals("1")) {
                     mBtnIvClassifyFirstBind.setText(getContext().getString(R.string.completed));
                     mBtnIvClassifyFirstBind.setClickable(false);
                     mBtnIvClassifyFirstBind.setPressed(true);

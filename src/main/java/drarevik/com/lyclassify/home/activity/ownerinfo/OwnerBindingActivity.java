@@ -154,17 +154,17 @@ public class OwnerBindingActivity extends SimpleBaseActivity implements View.OnC
      */
     private int uploadedCount = 0;
 
-    private void submitBinding(String path) {
+    private void submitBinding(String fileNames) {
         OwnerGoBindRequest bean = new OwnerGoBindRequest();
         bean.setTenantgroupid(ownerInfo.getTenantgroupid());
-        bean.setPics(path);
+        bean.setPics(fileNames);
         Gson gson = new Gson();
-        String kk = gson.toJson(bean);
-        ApiClient.postJson(mContext, ApiUrls.OWNER_GO_BIND, kk,
+        String json = gson.toJson(bean);
+        ApiClient.postJson(mContext, ApiUrls.OWNER_GO_BIND, json,
                 new ResponseCallback2<OwnerBindingListInfo>() {
                     @Override
                     public void onResponse(OwnerBindingListInfo response, int id) {
-                        handleResponse((OwnerBindingListInfo) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(OwnerBindingListInfo responseInfo, int id) {

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.List;
 
 import drarevik.com.lyclassify.R;
@@ -146,12 +145,12 @@ public class OwnerInfoUpdateActivity extends SimpleBaseActivity {
         bean.setPageNum(pageNum);
 
         Gson gson = new Gson();
-        String kk = gson.toJson(bean);
-        ApiClient.postJson(mContext, ApiUrls.OWNER_BINDING_LIST, kk,
+        String json = gson.toJson(bean);
+        ApiClient.postJson(mContext, ApiUrls.OWNER_BINDING_LIST, json,
                 new ResponseCallback2<OwnerBindingListInfo>() {
                     @Override
                     public void onResponse(OwnerBindingListInfo response, int id) {
-                        handleResponse((OwnerBindingListInfo) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(OwnerBindingListInfo responseInfo, int id) {
@@ -202,7 +201,7 @@ public class OwnerInfoUpdateActivity extends SimpleBaseActivity {
             adapter.setNewData(data);
         } else {
             if (size > 0) {
-                adapter.addData((Collection) data);
+                adapter.addData(data);
             }
         }
 
