@@ -195,8 +195,7 @@ public class ClassifyQueryAndResultActivity extends SimpleBaseActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hiding is only requested when an input method is active. Flag 0 hides the keyboard
         // however it was shown.
-        boolean isOpen = imm.isActive();
-        if(isOpen){
+        if (imm.isActive()) {
             imm.hideSoftInputFromWindow(mEtInput.getWindowToken(), 0);
 
         }
@@ -221,32 +220,32 @@ public class ClassifyQueryAndResultActivity extends SimpleBaseActivity {
     /**
      * 切换fragment
      */
-    private void switchFragment(Fragment from_temp, Fragment to_temp) {
+    private void switchFragment(Fragment from, Fragment to) {
         // Switching to the fragment already shown does nothing. currentFragment starts null (or the
         // restored search page), so the first call only adds (or shows).
-        if (from_temp != to_temp) {
+        if (from != to) {
 
-            currentFragment = to_temp;
+            currentFragment = to;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Fragments are hidden, never removed, so each keeps its views and state across
             // switches. Each target is added once, then only shown.
-            if (!to_temp.isAdded()) {
+            if (!to.isAdded()) {
                 //没被加载
-                if (from_temp != null) {
-                    transaction.hide(from_temp);
+                if (from != null) {
+                    transaction.hide(from);
                 }
-                if (to_temp != null) {
+                if (to != null) {
                     // commitAllowingStateLoss lets the switch run after onSaveInstanceState, for
                     // example from the delayed search, without throwing. The change may be lost if
                     // the activity is recreated.
-                    transaction.add(R.id.fragment_content, to_temp, to_temp.getClass().getName()).commitAllowingStateLoss();
+                    transaction.add(R.id.fragment_content, to, to.getClass().getName()).commitAllowingStateLoss();
                 }
             } else {
-                if (from_temp != null) {
-                    transaction.hide(from_temp);
+                if (from != null) {
+                    transaction.hide(from);
                 }
-                if (to_temp != null) {
-                    transaction.show(to_temp).commitAllowingStateLoss();
+                if (to != null) {
+                    transaction.show(to).commitAllowingStateLoss();
                 }
             }
         }

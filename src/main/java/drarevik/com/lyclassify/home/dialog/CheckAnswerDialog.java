@@ -2,6 +2,7 @@ package drarevik.com.lyclassify.home.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -81,7 +82,7 @@ public class CheckAnswerDialog extends DialogFragment {
         //这句必须加，不然会显示默认背景颜色
         Dialog dialog = getDialog();
         if (dialog != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         if (!TextUtils.isEmpty(title)) {

@@ -107,7 +107,7 @@ public class AnswerFragment extends Fragment {
         }
         score = activity.getScore();
         mTvAnswerResult.setText("获得积分：" + activity.getScore());
-        mTvPagerNum.setText("0" + String.valueOf(pageIndex + 1));
+        mTvPagerNum.setText("0" + (pageIndex + 1));
         mTvQuestion.setText(questions.get(pageIndex).getQuestion());
         activity.setCurrentIndex(pageIndex);
     }
@@ -142,9 +142,9 @@ public class AnswerFragment extends Fragment {
     }
     //回答正确answerCount为1 否则为0
     @SuppressLint("SetTextI18n")
-    private void checkAnswer(String answerIsCorrect) {
+    private void checkAnswer(String answer) {
 
-        if (answerIsCorrect.equals(questions.get(pageIndex).getRightAnswer())) {
+        if (answer.equals(questions.get(pageIndex).getRightAnswer())) {
             correct = true;
             answerCount = "1";
         } else {
@@ -176,9 +176,9 @@ public class AnswerFragment extends Fragment {
             public void onOkhttpResponse(String response, int id) {
                 Log.d(LOG_TAG, "onOkhttpResponse: ----------response = " + response);
                 Gson gson = new Gson();
-                SingleQuestionResult baseEntity = gson.fromJson(response, SingleQuestionResult.class);
-                if (baseEntity.getCode() == 1) {
-                    SingleQuestionResult.DataBean data = baseEntity.getData();
+                SingleQuestionResult result = gson.fromJson(response, SingleQuestionResult.class);
+                if (result.getCode() == 1) {
+                    SingleQuestionResult.DataBean data = result.getData();
                     if (pageIndex < questions.size() - 1) {
                         if (correct) {
                             new SignScoreDialog()
@@ -224,7 +224,7 @@ public class AnswerFragment extends Fragment {
                 } else {
                     // The answer was not saved: the buttons take it again.
                     setButtonsEnabled(true);
-                    ToastUtil.showLong(baseEntity.getMsg());
+                    ToastUtil.showLong(result.getMsg());
                 }
             }
         });

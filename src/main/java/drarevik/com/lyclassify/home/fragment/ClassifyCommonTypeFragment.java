@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import drarevik.com.lyclassify.R;
+import drarevik.com.lyclassify.home.activity.ClassifyQueryAndResultActivity;
 import drarevik.com.lyclassify.base.Base2Fragment;
 
 public class ClassifyCommonTypeFragment extends Base2Fragment {
@@ -67,9 +68,9 @@ public class ClassifyCommonTypeFragment extends Base2Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_scan:
-                Intent i = new Intent();
-                i.putExtra("methodName","scan");
-                getActivity().setResult(0x30,i);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("methodName","scan");
+                getActivity().setResult(0x30,resultIntent);
                 getActivity().finish();
                 break;
             case R.id.tv_recyclable:
@@ -82,28 +83,28 @@ public class ClassifyCommonTypeFragment extends Base2Fragment {
     }
     public void showExplain(String type) {
         switch (type) {
-            case "0":
+            case ClassifyQueryAndResultActivity.TYPE_RECYCLEABLE:
                 mIvExplainMain.setImageDrawable(getResources().getDrawable(R.drawable.icon_classify_explain_recyclable));
                 mIvExplainClassify.setImageDrawable(getResources().getDrawable(R.drawable.icon_classify_explain_recyclable_show));
                 SpannableString spannableRecycleable = createColoredTitle(R.string.explain_recycle, R.color.classify_result_recyclable, 0, 4);
                 mTvExplainTitle.setText(spannableRecycleable);
                 mTvExplainGuide.setText(createBoldTitle(R.string.explain_guide_recyclable));
                 break;
-            case "1":
+            case ClassifyQueryAndResultActivity.TYPE_HAZARDOUS:
                 mIvExplainMain.setImageDrawable(getResources().getDrawable(R.drawable.icon_classify_explain_hazardous_waste));
                 mIvExplainClassify.setImageDrawable(getResources().getDrawable(R.drawable.icon_classify_explain_hazardous_waste_show));
                 SpannableString spannableWaste = createColoredTitle(R.string.explain_hazardous_waste, R.color.classify_result_hazardous_waste, 0, 6);
                 mTvExplainTitle.setText(spannableWaste);
                 mTvExplainGuide.setText(createBoldTitle(R.string.explain_guide_hazardous_waste));
                 break;
-            case "2":
+            case ClassifyQueryAndResultActivity.TYPE_KITCHEN:
                 mIvExplainMain.setImageDrawable(getResources().getDrawable(R.drawable.icon_classify_explain_kitchen_garbage));
                 mIvExplainClassify.setImageDrawable(getResources().getDrawable(R.drawable.icon_classify_explain_kitchen_garbage_show));
                 SpannableString spannableKitchen = createColoredTitle(R.string.explain_kitchen_garbage, R.color.classify_result_kitchen_garbage, 0, 10);
                 mTvExplainTitle.setText(spannableKitchen);
                 mTvExplainGuide.setText(createBoldTitle(R.string.explain_guide_kitchen_garbage));
                 break;
-            case "3":
+            case ClassifyQueryAndResultActivity.TYPE_OTHER:
                 mIvExplainMain.setImageDrawable(getResources().getDrawable(R.drawable.icon_classify_explain_other));
                 mIvExplainClassify.setImageDrawable(getResources().getDrawable(R.drawable.icon_classify_explain_other_show));
                 SpannableString spannableOther = createColoredTitle(R.string.explain_others, R.color.classify_result_others, 0, 4);

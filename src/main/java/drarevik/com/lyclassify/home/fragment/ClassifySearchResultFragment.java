@@ -90,8 +90,7 @@ public class ClassifySearchResultFragment extends Base2Fragment {
     private ProgressDialog progressDialog;
 
     public static ClassifySearchResultFragment newInstance() {
-        ClassifySearchResultFragment fragment = new ClassifySearchResultFragment();
-        return fragment;
+        return new ClassifySearchResultFragment();
     }
 
     @Override
@@ -148,11 +147,11 @@ public class ClassifySearchResultFragment extends Base2Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_recyclable:
-                Intent intent1 = new Intent();
+                Intent resultIntent = new Intent();
                 // The host activity gets result code 0x30, and the "methodName" extra tells it
                 // which action to start after this screen closes.
-                intent1.putExtra("methodName", "recycle");
-                getActivity().setResult(0x30, intent1);
+                resultIntent.putExtra("methodName", "recycle");
+                getActivity().setResult(0x30, resultIntent);
                 getActivity().finish();
 
                 break;
@@ -183,18 +182,18 @@ public class ClassifySearchResultFragment extends Base2Fragment {
      * The EditText is kept so its text can be re-read for the adapter and its window token used to
      * hide the keyboard.
      */
-    private void requestSearch(final EditText mEtInput) {
-        String mContent = mEtInput.getText().toString();
+    private void requestSearch(final EditText editText) {
+        String content = editText.getText().toString();
         // Empty input shows a toast and sends no request.
-        if (StringUtils.isEmpty(mContent)) {
+        if (StringUtils.isEmpty(content)) {
             Toast.makeText(getActivity(), "查询数据不能为空！", Toast.LENGTH_LONG).show();
             return;
         }
 
         //请求搜索
         String key = "YOUR_API_KEY";
-        String url = ApiUrls.CLASSIFY_SEARCH_URL + mContent;
-        ApiClient.request(url, key, mContent, new ResponseCallback2<ClassifyResultBean>() {
+        String url = ApiUrls.CLASSIFY_SEARCH_URL + content;
+        ApiClient.request(url, key, content, new ResponseCallback2<ClassifyResultBean>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -209,7 +208,7 @@ public class ClassifySearchResultFragment extends Base2Fragment {
 
             @Override
             public void onResponse(ClassifyResultBean response, int id) {
-                showResult((ClassifyResultBean) response, id);
+                showResult(response, id);
             }
 
             public void showResult(ClassifyResultBean body, int id) {
@@ -222,9 +221,8 @@ public class ClassifySearchResultFragment extends Base2Fragment {
                     //让键盘消失
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // The keyboard is hidden only when there are matches to show.
-                    boolean isOpen = imm.isActive();
-                    if (isOpen) {
-                        imm.hideSoftInputFromWindow(mEtInput.getWindowToken(), 0);
+                    if (imm.isActive()) {
+                        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     }
 
                     progressDialog.dismiss();
@@ -232,7 +230,7 @@ public class ClassifySearchResultFragment extends Base2Fragment {
                     mClResultContainer.setVisibility(View.GONE);
                     mClNoResultContainer.setVisibility(View.GONE);
                     // The adapter receives the current query text together with the matches.
-                    adapter.setData(mEtInput.getText().toString(), newsList);
+                    adapter.setData(editText.getText().toString(), newsList);
                 } else {
                     showNoResult();
                 }
@@ -314,10 +312,10 @@ public class ClassifySearchResultFragment extends Base2Fragment {
         historyList.add(0, queryHistoryBean);
 
         Gson gson = new Gson();
-        String msg = gson.toJson(historyList);
+        String historyJson = gson.toJson(historyList);
         // The whole list is stored as one JSON string under "classify_history" in the "history"
         // preferences.
-        SPUtils.getInstance("history").put("classify_history", msg);
+        SPUtils.getInstance("history").put("classify_history", historyJson);
 
         // Reloading makes historyList match exactly what was just written.
         loadHistory();

@@ -105,16 +105,16 @@ public class EcoPointIntCurrencyFragment extends BaseFragment {
     }
     private void requestData() {
         //请求数据
-        IntegralAetailJson json = new IntegralAetailJson();
-        json.setSystemType("getScoreChangeList");
-        json.setCitizenId(citizenId);
-        json.setYearMonth(yearMonth);
-        json.setDayBegin(startTime);
-        json.setDayEnd(endTime);
+        IntegralAetailJson request = new IntegralAetailJson();
+        request.setSystemType("getScoreChangeList");
+        request.setCitizenId(citizenId);
+        request.setYearMonth(yearMonth);
+        request.setDayBegin(startTime);
+        request.setDayEnd(endTime);
         final Gson gson = new Gson();
-        String string = gson.toJson(json);
+        String json = gson.toJson(request);
         OkhttpUtilis okhttpUtilis = new OkhttpUtilis();
-        okhttpUtilis.getOkhttp(ApiUrls.SCORE_CHANGE_LIST_URL, context, string);
+        okhttpUtilis.getOkhttp(ApiUrls.SCORE_CHANGE_LIST_URL, context, json);
         okhttpUtilis.setResponse(new OkhttpUtilis.ResponseListner() {
             @Override
             public void onOkhttpResponse(String response, int id) {
@@ -125,7 +125,7 @@ public class EcoPointIntCurrencyFragment extends BaseFragment {
                     // data.
                     if (bean.getCode() == 1) {
                         IntegralAetailBean.DataBean data = bean.getData();
-                        if (data != null && !data.equals("")) {
+                        if (data != null) {
                             showData(data);
                         }
                     } else {
