@@ -152,7 +152,7 @@ public class MyPlugin extends CordovaPlugin {
     //	账号密码登录	userloginaccountpwd
     public static final String ACTION_USER_LOGIN_ACCOUNT_PWD = "userloginaccountpwd";
 
-    public static final int REQUEST_CODE_SCAN =0x0ba7c; // the AppCompat host (androidx FragmentActivity) takes 16-bit request codes only (was 0x0ba7c0de)
+    public static final int REQUEST_CODE_SCAN =0x0ba7c; // the AppCompat host (androidx FragmentActivity) takes 16-bit request codes only
     public static final int REQUEST_CODE_FACE = 100;
     private static final String TAG = "MyPlugin";
     private static final String SCAN_ACTION = "plugins.barcodescanner.SCAN";
@@ -249,8 +249,8 @@ public class MyPlugin extends CordovaPlugin {
         }else if (ACTION_OPEN_PERIPHERAL_SERVICES.equals(currentAction)){
             LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
             // 判断GPS模块是否开启
-            boolean flag = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            if(flag){
+            boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            if(gpsEnabled){
                 if(checkPermissions(1001,Manifest.permission.ACCESS_FINE_LOCATION)) {
                     Intent intent = new Intent(activity, CircumServiceSassActivity.class);
                     intent.putExtra("args", currentArgs.toString());
@@ -414,10 +414,10 @@ public class MyPlugin extends CordovaPlugin {
         String imgString = currentArgs.optString(0);
         imgString = imgString.substring(imgString.indexOf(",") + 1);
         String imgPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ercode.png";
-            File appDir = new File(imgPath);
-            if (!appDir.exists()) {
+            File imgFile = new File(imgPath);
+            if (!imgFile.exists()) {
                 try {
-                    appDir.createNewFile();
+                    imgFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -438,13 +438,13 @@ public class MyPlugin extends CordovaPlugin {
                     }
                     ToastUtil.showShort("保存成功");
                     try {
-                        MediaStore.Images.Media.insertImage(activity.getContentResolver(), appDir.getAbsolutePath(), appDir.getName(), null);
+                        MediaStore.Images.Media.insertImage(activity.getContentResolver(), imgFile.getAbsolutePath(), imgFile.getName(), null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         return;
                     }
                     // 通知图库更新
-                    Uri uri = Uri.fromFile(appDir);
+                    Uri uri = Uri.fromFile(imgFile);
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -489,7 +489,7 @@ public class MyPlugin extends CordovaPlugin {
 
     //权限管理
     private boolean checkPermissions(int requestCode,String... permissions){
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             List<String> closePermission =new ArrayList<>();
             for (int i=0;i<permissions.length;i++){
                 if (!PermissionHelper.hasPermission(this, permissions[i])) {
@@ -594,24 +594,24 @@ public class MyPlugin extends CordovaPlugin {
     @SuppressLint("MissingPermission")
     //打电话
     private boolean callPhone() {
-        String mData = currentArgs.toString();
-        mData = mData.replace("[","");
-        mData = mData.replace("]","");
-        mData = mData.replace("\"","");
+        String number = currentArgs.toString();
+        number = number.replace("[","");
+        number = number.replace("]","");
+        number = number.replace("\"","");
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + mData);
+        Uri data = Uri.parse("tel:" + number);
         intent.setData(data);
         activity.startActivity(intent);
         return true;
     }
     //发短信
     private boolean sendSms(){
-        String mData = currentArgs.toString();
-        mData = mData.replace("[","");
-        mData = mData.replace("]","");
-        mData = mData.replace("\"","");
-        if (PhoneNumberUtils.isGlobalPhoneNumber(mData)) {
-            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + mData));
+        String number = currentArgs.toString();
+        number = number.replace("[","");
+        number = number.replace("]","");
+        number = number.replace("\"","");
+        if (PhoneNumberUtils.isGlobalPhoneNumber(number)) {
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number));
             intent.putExtra("sms_body", "");
             activity.startActivity(intent);
             return true;
@@ -763,7 +763,7 @@ public class MyPlugin extends CordovaPlugin {
             JpushBindRequest jpushBindRequest = new JpushBindRequest();
             jpushBindRequest.setRegistrationId(registrationID);
             jpushBindRequest.setTenantaccountid(tenantaccountid);
-            ApiClient.postJson((Context) activity, ApiUrls.JPUSH_BIND, new Gson().toJson(jpushBindRequest), null);
+            ApiClient.postJson(activity, ApiUrls.JPUSH_BIND, new Gson().toJson(jpushBindRequest), null);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class MyPlugin extends CordovaPlugin {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // 这里的getPackageName()是当前应用的包名
         intent.setPackage(cordova.getActivity().getApplicationContext().getPackageName());
-        this.cordova.startActivityForResult((CordovaPlugin) this, intent, REQUEST_CODE_FACE);
+        this.cordova.startActivityForResult(this, intent, REQUEST_CODE_FACE);
         activity.overridePendingTransition(R.anim.slide_top_in, R.anim.slide_bottom_out);
     }
 
@@ -1093,12 +1093,12 @@ public class MyPlugin extends CordovaPlugin {
             if (file.length()>0){
                 FileManage.newInstance().reduceBitmap(activity, file, 100, new FileCompressCallback<File>(this) {
                     @Override
-                    protected void onSuccess(File file2) {
+                    protected void onSuccess(File compressed) {
                         //上传服务器 成功后返回给H5
                         if (ApiUrls.USE_OSS){
-                            uploadToOss(file2, moduleid);
+                            uploadToOss(compressed, moduleid);
                         }else {
-                            uploadImageToServer(file2);
+                            uploadImageToServer(compressed);
                         }
                     }
                 });
@@ -1107,20 +1107,20 @@ public class MyPlugin extends CordovaPlugin {
 
     }
 
-    private void uploadToOss(File file2, String modulid) {
-        if (!file2.exists()){
+    private void uploadToOss(File file, String moduleid) {
+        if (!file.exists()){
             Toast.makeText(activity,"文件路径不存在",Toast.LENGTH_SHORT).show();
         }else {
             List<File> imageList = new ArrayList<>();
-            imageList.add(file2);
-            OssUtils.upData(modulid,imageList, new FileCompressCallback<List<String>>(this) {
+            imageList.add(file);
+            OssUtils.upload(moduleid,imageList, new FileCompressCallback<List<String>>(this) {
                 @Override
-                protected void onSuccess(List<String> success) {
+                protected void onSuccess(List<String> keys) {
                     JSONObject jsonObject;
-                    if (success != null && success.size() > 0) {
+                    if (keys != null && keys.size() > 0) {
                         try {
                             jsonObject = new JSONObject();
-                            jsonObject.put("url", success.get(0));
+                            jsonObject.put("url", keys.get(0));
                             resultCallback.success(jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1141,8 +1141,8 @@ public class MyPlugin extends CordovaPlugin {
         }
     }
 
-    private void uploadImageToServer(File file2) {
-        if (!file2.exists()){
+    private void uploadImageToServer(File file) {
+        if (!file.exists()){
             Toast.makeText(activity,"文件路径不存在",Toast.LENGTH_SHORT).show();
         }else {
             //显示进度弹窗口
@@ -1154,19 +1154,19 @@ public class MyPlugin extends CordovaPlugin {
             PostFormBuilder builder = OkHttpUtils.post();
             builder.url(ApiUrls.UPLOAD_FILE);
             List<File> imageList = new ArrayList<>();
-            imageList.add(file2);
+            imageList.add(file);
 
             for (int i = 0; i < imageList.size(); i++) {
-                String fileName = file2.getName();
-                builder.addFile("file", fileName, file2);
+                String fileName = file.getName();
+                builder.addFile("file", fileName, file);
             }
             builder.headers(headers).build().execute(new StringCallback() {
                 @Override
-                public void onResponse(String s, int i) {
+                public void onResponse(String response, int id) {
                     uploadDialog.dismiss();
                     try {
                         JSONObject jsonObject;
-                        JSONObject json = new JSONObject(s);
+                        JSONObject json = new JSONObject(response);
                         JSONArray data = json.getJSONArray("data");
                         String fileName="";
                         if (data.length()>0){
@@ -1182,7 +1182,7 @@ public class MyPlugin extends CordovaPlugin {
                 }
 
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     uploadDialog.dismiss();
                     Log.e("df", "onResponse: "+e.getMessage());
                     resultCallback.error("图片上传失败");

@@ -198,7 +198,7 @@ public class Splash2Activity extends Base2Activity {
         ApiClient.postJson(this, ApiUrls.CHECK_UPDATE, getGson().toJson(updateInfoNewJson), new ResponseCallback2<UpdateInfoNew>() {
             @Override
             public void onResponse(UpdateInfoNew response, int id) {
-                updateInfoNew((UpdateInfoNew) response, id);
+                updateInfoNew(response, id);
             }
 
             public void updateInfoNew(UpdateInfoNew updateInfoNew, int id) {
@@ -235,11 +235,11 @@ public class Splash2Activity extends Base2Activity {
     /**
      * app更新弹窗
      */
-    private void showUpdateDialog(final boolean updata, String content, String version, final String url, final String equipmentversionid) {
+    private void showUpdateDialog(final boolean forced, String content, String version, final String url, final String equipmentversionid) {
         // The dialog is built only once. Its click listener keeps the url, flag and id from the
         // call that built it, and later calls only show it again.
         if (updateDialog == null) {
-            updateDialog = (DialogUtils) ((DialogUtils) DialogUtils.builder().setContentView(R.layout.dialog_updata).setOnClickListener(new View.OnClickListener() {
+            updateDialog = DialogUtils.builder().setContentView(R.layout.dialog_updata).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog is torn down before the click throttle runs, so even a throttled
@@ -249,14 +249,14 @@ public class Splash2Activity extends Base2Activity {
                         switch (v.getId()) {
                             case R.id.updata_sure:
                                 installApkFromUri(url);
-                                reportUpdateResult(updata, false, equipmentversionid);
+                                reportUpdateResult(forced, false, equipmentversionid);
                                 break;
                             case R.id.updata_close:
-                                reportUpdateResult(updata, true, equipmentversionid);
+                                reportUpdateResult(forced, true, equipmentversionid);
                                 // For a forced update, closing does not continue startup.
                                 // reportUpdateResult finishes the activity once the report
                                 // returns.
-                                if (!updata) {
+                                if (!forced) {
                                     loadFlashScreen();
                                 }
                                 break;
@@ -264,7 +264,7 @@ public class Splash2Activity extends Base2Activity {
                     }
                 }
             }).setAnim(R.style.BottomWindowAnimStyle).setCanceled(false).setCanceledOnTouchOutside(false).buildDialog(this).
-                    setClick(R.id.updata_close, R.id.updata_sure).setTextView(R.id.updata_content, content, false)).setTextView(R.id.updata_version, "最新版本：V" + version, false);
+                    setClick(R.id.updata_close, R.id.updata_sure).setTextView(R.id.updata_content, content, false).setTextView(R.id.updata_version, "最新版本：V" + version, false);
         }
         updateDialog.show();
     }
@@ -274,7 +274,7 @@ public class Splash2Activity extends Base2Activity {
      * <br>关闭：0
      * <br>更新或者打开后台：1
      */
-    private void reportUpdateResult(final boolean updata, final boolean close, String equipmentversionid) {
+    private void reportUpdateResult(final boolean forced, final boolean close, String equipmentversionid) {
         UpdateInfoSetJson updateInfoSetJson = new UpdateInfoSetJson();
         updateInfoSetJson.setBbh("1.0.0.1");
         if (!TextUtils.isEmpty(imei)) {
@@ -287,13 +287,13 @@ public class Splash2Activity extends Base2Activity {
         ApiClient.postJson(MyApplication.getAppContext(), ApiUrls.UPDATE_REPORT, getGson().toJson(updateInfoSetJson), new ResponseCallback2<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response, int id) {
-                updateResult((ApiResponse) response, id);
+                updateResult(response, id);
             }
 
             public void updateResult(ApiResponse response, int id) {
                 // Only a declined forced update ends the screen. This happens on success and on
                 // error alike, so declining always closes the screen.
-                if (updata && close) {
+                if (forced && close) {
                     finish();
                 }
             }
@@ -301,7 +301,7 @@ public class Splash2Activity extends Base2Activity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                if (updata && close) {
+                if (forced && close) {
                     finish();
                 }
             }
@@ -355,7 +355,7 @@ public class Splash2Activity extends Base2Activity {
         String appName = getApplicationInfo().loadLabel(pm).toString();
         OkhttpUtilis okhttpUtilis = new OkhttpUtilis();
         // The file is named after the app label, for example "MyApp.apk".
-        okhttpUtilis.okHttpDownloadAPk(url, this, appName + ".apk", progressDialog);
+        okhttpUtilis.okHttpDownloadApk(url, this, appName + ".apk", progressDialog);
         okhttpUtilis.setUploadFileSucceedListener(new OkhttpUtilis.UploadFileSucceedListener() {
             @Override
             public void uploadFileSucceed(final File response, int id) {
@@ -429,13 +429,13 @@ public class Splash2Activity extends Base2Activity {
             // The format is "longitude,latitude", for example "120.75,30.76".
             flashRequest.setYhwz(location.getLongitude() + "," + location.getLatitude());
         }
-        flashRequest.setKhdjx(SystemUtils.obtainPhotoType());
+        flashRequest.setKhdjx(SystemUtils.obtainPhoneModel());
         flashRequest.setWllx(SystemUtils.obtainNetType(this));
-        flashRequest.setPmfbl(SystemUtils.obtainRp(this));
+        flashRequest.setPmfbl(SystemUtils.obtainResolution(this));
         ApiClient.request(false, false, this, ApiUrls.FLASH_SCREEN, getGson().toJson(flashRequest), new ResponseCallback2<FlashBean2>() {
             @Override
             public void onResponse(FlashBean2 response, int id) {
-                flashResponse((FlashBean2) response, id);
+                flashResponse(response, id);
             }
 
             public void flashResponse(FlashBean2 response, int id) {

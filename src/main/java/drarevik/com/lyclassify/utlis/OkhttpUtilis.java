@@ -61,7 +61,7 @@ public class OkhttpUtilis {
      * Downloads url into the app's download folder as fileName, showing the percent done on the
      * progress dialog.
      */
-    public void okHttpDownloadAPk(String url, Context context, String fileName, final ProgressDialog progressDialog) {
+    public void okHttpDownloadApk(String url, Context context, String fileName, final ProgressDialog progressDialog) {
         final File target = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
         OkHttpUtils.get().url(url).build().execute(new Callback<File>() {
             @Override

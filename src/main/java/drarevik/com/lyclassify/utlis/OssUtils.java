@@ -23,7 +23,7 @@ public class OssUtils {
      * Stores the files under the module id; the callback gets their keys in the same order, or a
      * failure.
      */
-    public static void upData(String moduleId, List<File> files, final FileCompressCallback<List<String>> callback) {
+    public static void upload(String moduleId, List<File> files, final FileCompressCallback<List<String>> callback) {
         PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.OSS_UPLOAD).addParams("moduleid", moduleId);
         for (File file : files) {
             builder.addFile("file", file.getName(), file);

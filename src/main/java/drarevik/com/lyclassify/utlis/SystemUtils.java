@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
  */
 public class SystemUtils {
     /** The phone model, e.g. "Pixel 4". */
-    public static String obtainPhotoType() {
+    public static String obtainPhoneModel() {
         return Build.MODEL;
     }
 
@@ -28,7 +28,7 @@ public class SystemUtils {
     }
 
     /** The screen size in pixels, width*height, e.g. "1080*1920". */
-    public static String obtainRp(Context context) {
+    public static String obtainResolution(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels;
     }

@@ -349,10 +349,9 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
     }
 
     private void uploadPhotos(List<File> files) {
-        final boolean useOssTool = ApiUrls.USE_OSS;
-        if (useOssTool) {
+        if (ApiUrls.USE_OSS) {
             //使用oss
-            OssUtils.upData("030104", files, new FileCompressCallback<List<String>>(this) {
+            OssUtils.upload("030104", files, new FileCompressCallback<List<String>>(this) {
                 @Override
                 protected void onSuccess(List<String> keys) {
                     if (keys != null && keys.size() > 0) {
@@ -408,7 +407,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
                         keys.add(photoArray[i].split(";")[0]);
                     }
                     uploadedIds = sb.toString();
-                    Log.d("commitPhoto", uploadedIds.toString());
+                    Log.d("commitPhoto", uploadedIds);
                     commitRecord(keys);
                 }
 
@@ -506,11 +505,11 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
     @Override
     public void onPhotoClick(View v, int pos) {
         Intent intent = new Intent(mContext, FullPhotoActivity.class);
-        Bundle bdl = new Bundle();
-        bdl.putInt("index", pos);
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", pos);
         // The viewer receives every current path plus the tapped index.
-        bdl.putStringArrayList("imagesPath", photoPaths);
-        intent.putExtra("data", bdl);
+        bundle.putStringArrayList("imagesPath", photoPaths);
+        intent.putExtra("data", bundle);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_rigth_out);
     }
@@ -524,7 +523,7 @@ public class EveryDayCheckingActivity extends SimpleBaseActivity implements AddS
             capturePath = file.getAbsolutePath();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(mContext, "drarevik.com.lyclassify.Fileprovider", file);
             } else {

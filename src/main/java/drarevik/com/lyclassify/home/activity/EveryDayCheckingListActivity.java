@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.List;
 
 import drarevik.com.lyclassify.R;
@@ -200,7 +199,7 @@ public class EveryDayCheckingListActivity extends SimpleBaseActivity {
             if (isRefresh){
                 adapter.setNewData(data);
             }else if (size > 0){
-                adapter.addData((Collection) data);
+                adapter.addData(data);
             }
 
             // This 10 must match setPageSize(10) in both request builders, or a full page will

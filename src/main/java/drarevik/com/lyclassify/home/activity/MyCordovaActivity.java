@@ -281,19 +281,18 @@ public class MyCordovaActivity extends CordovaActivity implements GestureDetecto
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView1, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Payment schemes are compared case-insensitively and opened as external apps. The
                 // URL is still passed to the superclass afterwards.
-                if (s.toLowerCase().startsWith("alipays://platformapi/startapp")) {
-                    openAlipay(s);
-                } else if (s.toLowerCase().startsWith("weixin://wap/pay")) {
-                    openWeChatPay(s);
+                if (url.toLowerCase().startsWith("alipays://platformapi/startapp")) {
+                    openAlipay(url);
+                } else if (url.toLowerCase().startsWith("weixin://wap/pay")) {
+                    openWeChatPay(url);
                 }
-                return super.shouldOverrideUrlLoading(webView1, s);
+                return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        CordovaWebView cordovaWebView = new CordovaWebViewImpl(parentEngine);
-        return cordovaWebView;
+        return new CordovaWebViewImpl(parentEngine);
     }
 
     // 检测是否安装支付宝
@@ -342,10 +341,10 @@ public class MyCordovaActivity extends CordovaActivity implements GestureDetecto
     //微信支付
     private void openWeChatPay(String weiurl) {
         if (isWeChatInstalled()) {
-            Intent intent1 = new Intent();
-            intent1.setAction(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse(weiurl));
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(weiurl));
+            startActivity(intent);
         }
     }
 

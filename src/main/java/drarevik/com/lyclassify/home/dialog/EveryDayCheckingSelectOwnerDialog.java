@@ -2,6 +2,7 @@ package drarevik.com.lyclassify.home.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -86,7 +87,7 @@ public class EveryDayCheckingSelectOwnerDialog extends DialogFragment {
         //这句必须加，不然会显示默认背景颜色
         Dialog dialog = getDialog();
         if (dialog != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         int width = dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth();
         Log.d(TAG, "onStart: ------------width = " + width);

@@ -2,6 +2,7 @@ package drarevik.com.lyclassify.home.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -84,7 +85,7 @@ public class EveryDayCheckingStatuOwnerDialog extends DialogFragment {
         //这句必须加，不然会显示默认背景颜色
         Dialog dialog = getDialog();
         if (dialog != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         int width = dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth();
         Log.d(TAG, "onStart: ------------width = " + width);
@@ -159,8 +160,8 @@ public class EveryDayCheckingStatuOwnerDialog extends DialogFragment {
     /**
      * Only stored, and read in the next onStart, so set it before show().
      */
-    public EveryDayCheckingStatuOwnerDialog setStatus(int statu) {
-        this.status = statu;
+    public EveryDayCheckingStatuOwnerDialog setStatus(int status) {
+        this.status = status;
         return this;
     }
 
